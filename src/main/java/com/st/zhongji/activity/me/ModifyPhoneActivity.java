@@ -14,7 +14,7 @@ import com.st.zhongji.base.MyBaseTitleActivity;
 import com.st.zhongji.bean.HttpResult;
 import com.st.zhongji.bean.ParentInfo;
 import com.st.zhongji.util.HttpUtilCode;
-import com.st.zhongji.util.RequestBodyUtil;
+import com.st.zhongji.Rxutil.RequestBodyUtil;
 import com.st.zhongji.util.VerficationCodeUtil;
 import com.tb.framelibrary.HttpUtil.HttpUtil;
 import com.tb.framelibrary.HttpUtil.RetrofitApi;

@@ -24,7 +24,7 @@ import com.st.zhongji.lisetener.MyUMShareListener;
 import com.st.zhongji.util.BaiduiMapUtil;
 import com.st.zhongji.util.BottomMapUtil;
 import com.st.zhongji.util.HttpUtilCode;
-import com.st.zhongji.util.RequestBodyUtil;
+import com.st.zhongji.Rxutil.RequestBodyUtil;
 import com.tb.framelibrary.HttpUtil.HttpUtil;
 import com.tb.framelibrary.HttpUtil.RetrofitApi;
 import com.tb.framelibrary.dialog.ProgressSubscriber;
