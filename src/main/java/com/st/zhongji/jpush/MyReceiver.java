@@ -131,7 +131,6 @@ public class MyReceiver extends BroadcastReceiver {
                         newIntent.putExtra("role", "business");
                         newIntent.putExtra("state", loginInfo.getApproved());
                         newIntent.putExtra("phone", loginInfo.getPhone());
-                        context.startActivity(newIntent);
                         break;
                     // This is the distributor counterpart, reading the approved value from
                     // "delivererInfo".
@@ -143,7 +142,6 @@ public class MyReceiver extends BroadcastReceiver {
                         newIntent.putExtra("role", "distributor");
                         newIntent.putExtra("state", loginInfo.getApproved());
                         newIntent.putExtra("phone", loginInfo.getPhone());
-                        context.startActivity(newIntent);
                         break;
                     // Any code not listed above opens the message list.
                     default:
