@@ -321,6 +321,13 @@ public class BackendServer {
         return o == null ? null : gson.toJsonTree(o).getAsJsonObject();
     }
 
+    /** Sets the version code and force status (1 forced) of the newest version in the list. */
+    public synchronized void setLatestVersion(int versionCode, int forceStatus) {
+        Version v = s.versions.get(s.versions.size() - 1);
+        v.versionCode = versionCode;
+        v.forceStatus = forceStatus;
+    }
+
     /** The titles of an account's messages, newest first. */
     public synchronized List<String> messageTitles(String phone, String role) {
         List<String> titles = new ArrayList<>();

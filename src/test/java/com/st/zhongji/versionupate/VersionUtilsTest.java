@@ -1,0 +1,93 @@
+package com.st.zhongji.versionupate;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.st.zhongji.R;
+import com.st.zhongji.TestApp;
+import com.st.zhongji.base.InternetActivity;
+import com.tb.framelibrary.base.Constant;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The version check as a main screen runs it (VersionUtils.initUpdateVersion, then check) on a
+ * screen of the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUtilsTest {
+
+    private static InternetActivity screen() {
+        return Robolectric.buildActivity(InternetActivity.class,
+                new Intent().putExtra("flag", "weakInternet")).setup().get();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+
+    @Test
+    public void forcedUpdateIsShownDownloadedAndInstalled() throws Exception {
+        TestApp.backend().setLatestVersion(2, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        InternetActivity activity = screen();
+        VersionUtils.initUpdateVersion();
+        VersionUtils.check(false, activity);
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MineSettingUpdateAlertDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("1.1.0", text(dialog, R.id.tv_version));
+        assertEquals("1. 修复已知问题\n2. 优化接单体验", text(dialog, R.id.mine_setting_dialog_version_dec));
+        assertEquals(View.GONE, dialog.findViewById(R.id.mine_setting_dialog_close).getVisibility());
+        assertEquals("立即更新", text(dialog, R.id.mine_setting_dialog_update));
+
+        dialog.findViewById(R.id.mine_setting_dialog_update).performClick();
+        TestApp.waitFor(() -> "下载完成".equals(text(dialog, R.id.mine_setting_dialog_update)));
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(activity.getExternalCacheDir(), install.getData().getLastPathSegment());
+        assertArrayEquals(Files.readAllBytes(Paths.get(BackendServer.class.getResource("/backend/app.apk").toURI())),
+                Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void manualCheckSaysLatestAndReportsAFailedServer() {
+        TestApp.backend().setLatestVersion(1, 0);
+        InternetActivity activity = screen();
+        VersionUtils.initUpdateVersion();
+        VersionUtils.check(true, activity);
+        TestApp.waitFor(() -> "当前已经是最新版本！".equals(toast()));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        UpdateConfig.getConfig().setUrl(Constant.baseUrl + "img/none.png");
+        VersionUtils.check(true, activity);
+        TestApp.waitFor(() -> "没有检测到新版本！".equals(toast()));
+    }
+}
