@@ -42,6 +42,7 @@ import java.util.regex.Pattern;
 public class BackendServer {
 
     private static final int PAGE_SIZE = 10;
+    private static final double NEARBY = 10000;
     private static final int NONE = 0, AGENT = 1, DELIVERER = 2, EITHER = 3;
     private static final Pattern SEED_TIME = Pattern.compile("now(?:([+-]\\d+)([mhd]))?");
 
@@ -907,14 +908,16 @@ public class BackendServer {
         return ok(Collections.singletonMap("orders", page(list, pageIndex(b))));
     }
 
-    /** Orders open for taking, nearest first, then the deliverer's own (taken, in delivery, delivered). */
+    /** Orders open for taking with a pickup within NEARBY metres, nearest first, then the deliverer's own (taken, in delivery, delivered). */
     private Reply orderHall(Account me, JsonObject b) {
         Double lng = num(b, "longitude"), lat = num(b, "latitude");
         final double[] at = {lng == null ? 0 : lng, lat == null ? 0 : lat};
         List<DOrder> open = new ArrayList<>(), own = new ArrayList<>();
         for (DOrder o : s.deliveryOrders) {
             if (o.orderStatus.equals("10")) {
-                open.add(o);
+                if (distance(at, pickup(o)) <= NEARBY) {
+                    open.add(o);
+                }
             } else if (o.delivererId == me.id && o.method == 3) {
                 own.add(o);
             }

@@ -196,7 +196,7 @@ public class GetGoodAdapter extends MyBaseAdapter {
                             case -1://审核失败
                                 context.startActivity(new Intent(context, AuditActivity.class)
                                         .putExtra("role", role)
-                                        .putExtra("stare", 2)
+                                        .putExtra("state", -1)
                                         .putExtra("phone", loginInfo.getPhone())
                                 );
                                 break;
