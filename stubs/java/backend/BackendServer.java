@@ -323,9 +323,10 @@ public class BackendServer {
     }
 
     /** Sets the version code and force status (1 forced) of the newest version in the list. */
-    public synchronized void setLatestVersion(int versionCode, int forceStatus) {
+    public synchronized void setLatestVersion(int versionCode, String versionName, int forceStatus) {
         Version v = s.versions.get(s.versions.size() - 1);
         v.versionCode = versionCode;
+        v.versionName = versionName;
         v.forceStatus = forceStatus;
     }
 

@@ -33,9 +33,24 @@ public final class TestApp {
     }
 
     /**
-     * The running backend replacement, with its seed data loaded afresh.
+     * The running backend replacement, with its seed data loaded afresh. Also forgets what
+     * earlier tests left in the app's statics: screens still registered for events or holding the
+     * app lock, and a click debounce that their looper never re-enabled.
      */
     public static BackendServer backend() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+            java.lang.reflect.Field lockOwner = com.st.zhongji.lisetener.AppLock.class.getDeclaredField("owner");
+            lockOwner.setAccessible(true);
+            lockOwner.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         if (server == null) {
             try {
                 server = BackendServer.start(0);

@@ -7,11 +7,14 @@ import android.view.View;
 import com.st.dispatch.fragment.GetOrderFragment;
 import com.st.zhongji.R;
 import com.st.zhongji.activity.me.UserSettingActivity;
+import com.st.zhongji.lisetener.AppLock;
+import com.st.zhongji.versionupate.VersionUtils;
 import com.tb.framelibrary.base.BaseActivity;
 
 /**
  * The deliverer's main screen: the nearby-orders page (GetOrderFragment) above a bottom bar whose
- * "我的" entry opens the account screen.
+ * "我的" entry opens the account screen. It checks for a newer version and keeps the app lock while
+ * it runs.
  */
 public class Main2Activity extends BaseActivity {
 
@@ -19,6 +22,15 @@ public class Main2Activity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main2);
         super.onCreate(savedInstanceState);
+        AppLock.begin(this);
+        VersionUtils.initUpdateVersion();
+        VersionUtils.check(false, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppLock.end(this);
+        super.onDestroy();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.st.dispatch.activity.Main2Activity;
 import com.st.zhongji.R;
 import com.st.zhongji.TestApp;
 import com.st.zhongji.base.InternetActivity;
@@ -32,8 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The version check as a main screen runs it (VersionUtils.initUpdateVersion, then check) on a
- * screen of the app.
+ * The version check: automatic when a main screen starts, and manual.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUtilsTest {
@@ -41,6 +41,15 @@ public class VersionUtilsTest {
     private static InternetActivity screen() {
         return Robolectric.buildActivity(InternetActivity.class,
                 new Intent().putExtra("flag", "weakInternet")).setup().get();
+    }
+
+    private static Dialog updateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof MineSettingUpdateAlertDialog) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private static String text(Dialog dialog, int id) {
@@ -55,13 +64,13 @@ public class VersionUtilsTest {
 
     @Test
     public void forcedUpdateIsShownDownloadedAndInstalled() throws Exception {
-        TestApp.backend().setLatestVersion(2, 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        InternetActivity activity = screen();
-        VersionUtils.initUpdateVersion();
-        VersionUtils.check(false, activity);
-        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MineSettingUpdateAlertDialog);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        TestApp.login("distributor", "13900000001");
+        TestApp.backend().setLatestVersion(2, "1.1.0", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Main2Activity activity = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        TestApp.waitFor(() -> updateDialog() != null);
+        Dialog dialog = updateDialog();
         assertEquals("1.1.0", text(dialog, R.id.tv_version));
         assertEquals("1. 修复已知问题\n2. 优化接单体验", text(dialog, R.id.mine_setting_dialog_version_dec));
         assertEquals(View.GONE, dialog.findViewById(R.id.mine_setting_dialog_close).getVisibility());
@@ -79,7 +88,7 @@ public class VersionUtilsTest {
 
     @Test
     public void manualCheckSaysLatestAndReportsAFailedServer() {
-        TestApp.backend().setLatestVersion(1, 0);
+        TestApp.backend();
         InternetActivity activity = screen();
         VersionUtils.initUpdateVersion();
         VersionUtils.check(true, activity);

@@ -15,7 +15,6 @@ import com.st.zhongji.TestApp;
 import com.st.zhongji.activity.MainActivity;
 import com.st.zhongji.activity.SplashActivity;
 import com.st.zhongji.activity.login.HomeActivity;
-import com.st.zhongji.lisetener.AppLock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +35,7 @@ public class AppLockTest {
     @Test
     public void gestureLockAtStartAndOnReturn() {
         TestApp.login("distributor", "13900000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         setGesture(1, 2, 3, 6);
 
         Activity lock = follow(splash());
@@ -50,12 +50,10 @@ public class AppLockTest {
         assertTrue(main instanceof Main2Activity);
 
         // The main screen begins the listener; screen off and back on brings the lock over it.
-        AppLock.begin(main);
         main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         main.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         Activity again = follow(main);
-        AppLock.end(main);
         assertTrue(again instanceof GestureActivity);
         draw(again, 1, 2, 3, 6);
         assertTrue(again.isFinishing());
