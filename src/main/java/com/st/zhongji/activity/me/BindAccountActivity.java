@@ -154,7 +154,7 @@ public class BindAccountActivity extends MyBaseTitleActivity {
                 if (StringUtils.isEmpty(wechat_account.getText().toString())
                         || wechat_account.getText().toString().equals("未绑定")) {
                     flag = 1;
-                    startActivityForResult(new Intent(this, BindUIActivity.class).putExtra("flg", flag), REQUESTCODE);
+                    startActivityForResult(new Intent(this, BindUIActivity.class).putExtra("flag", flag), REQUESTCODE);
                 } else {
                     initPop(1);
                 }
