@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.st.dispatch.activity.Main2Activity;
 import com.st.zhongji.R;
 import com.st.zhongji.TestApp;
-import com.st.zhongji.base.InternetActivity;
+import com.st.zhongji.activity.me.UserSettingActivity;
 import com.tb.framelibrary.base.Constant;
 
 import org.junit.Test;
@@ -37,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUtilsTest {
-
-    private static InternetActivity screen() {
-        return Robolectric.buildActivity(InternetActivity.class,
-                new Intent().putExtra("flag", "weakInternet")).setup().get();
-    }
 
     private static Dialog updateDialog() {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -88,10 +83,9 @@ public class VersionUtilsTest {
 
     @Test
     public void manualCheckSaysLatestAndReportsAFailedServer() {
-        TestApp.backend();
-        InternetActivity activity = screen();
-        VersionUtils.initUpdateVersion();
-        VersionUtils.check(true, activity);
+        TestApp.login("business", "13800000001");
+        UserSettingActivity activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        activity.findViewById(R.id.tv_version).performClick();
         TestApp.waitFor(() -> "当前已经是最新版本！".equals(toast()));
         assertNull(ShadowDialog.getLatestDialog());
 

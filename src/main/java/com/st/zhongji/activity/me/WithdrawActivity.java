@@ -134,6 +134,8 @@ public class WithdrawActivity extends MyBaseTitleActivity {
         }
 
 
+        // The amount is still empty, so submit starts off as the watcher below leaves it then.
+        tvWithdrawal.setClickable(false);
         etBalance.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

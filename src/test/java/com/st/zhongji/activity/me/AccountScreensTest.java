@@ -323,8 +323,5 @@ public class AccountScreensTest {
         assertEquals(View.GONE, settings.findViewById(R.id.tv_get_good_order).getVisibility());
         tap(settings, R.id.tv_lock, GestureLockSelectActivity.class);
         tap(settings, R.id.tv_message, MessageActivity.class);
-        click(settings.findViewById(R.id.tv_version));
-        // The seed's latest version is newer than this app's.
-        TestApp.waitFor(() -> dialogWith("立即更新") != null);
     }
 }
