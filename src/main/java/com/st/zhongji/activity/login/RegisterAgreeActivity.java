@@ -1,7 +1,19 @@
 package com.st.zhongji.activity.login;
 
-import com.tb.framelibrary.base.BaseActivity;
+import com.st.zhongji.R;
 
-// SKELETON: replaced by the issue that writes this screen.
-public class RegisterAgreeActivity extends BaseActivity {
+/**
+ * The user agreement, opened from the 《用户协议》 link of PrivacyDialog.
+ */
+public class RegisterAgreeActivity extends PrivacyAgreeActivity {
+
+    @Override
+    protected int titleId() {
+        return R.string.agreement_title;
+    }
+
+    @Override
+    protected int textId() {
+        return R.string.agreement_text;
+    }
 }
