@@ -2,6 +2,8 @@ package com.st.zhongji.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
@@ -10,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -21,6 +24,10 @@ import com.st.zhongji.activity.getGood.PaySuccessActivity;
 import com.st.zhongji.activity.getGood.SearchActivity;
 import com.st.zhongji.activity.getGood.SureOrderActivity;
 import com.st.zhongji.activity.me.UserSettingActivity;
+import com.tb.framelibrary.eventBus.EventBusInfo;
+import com.tb.framelibrary.payUtil.alipay.PayResult;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -51,9 +62,11 @@ public class MainActivityGetGoodTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity main;
+    private BackendServer server;
 
     @Before
     public void openCatalogue() {
+        server = TestApp.backend();
         TestApp.login("business", "13800000001");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -71,6 +84,7 @@ public class MainActivityGetGoodTest {
         tap(1, R.id.btnIncrease, 2);
         assertEquals("2", text(main, R.id.car_badge));
         assertEquals("¥108.00", text(main, R.id.tv_amount));
+        assertEquals(Color.WHITE, ((TextView) main.findViewById(R.id.car_limit)).getCurrentTextColor());
         tap(1, R.id.btnDecrease, 1);
         assertEquals("1", text(main, R.id.car_badge));
         assertEquals("¥54.00", text(main, R.id.tv_amount));
@@ -156,6 +170,100 @@ public class MainActivityGetGoodTest {
             row.findViewById(R.id.btnDecrease).performClick();
         }
         search.findViewById(R.id.iv_back).performClick();
+    }
+
+    @Test
+    public void checkoutKeepsTheMinimumAndTheAddressCanChange() {
+        tap(0, R.id.btnIncrease, 1);                   // 矿泉水 1, its minimum is 2
+        main.findViewById(R.id.car_limit).performClick();
+        assertEquals("进货数量不能低于最小进货数量", toast());
+        assertNull(next(main));
+        SureOrderActivity sure = checkout();
+        assertEquals("张三", text(sure, R.id.name));
+        assertEquals("广州市天河区体育西路101号", text(sure, R.id.address));
+        assertEquals("合计：¥57.60", text(sure, R.id.leftBtn));
+        assertEquals("提交订单（共2件）", text(sure, R.id.rightBtn));
+        assertEquals(1, ((ListView) sure.findViewById(R.id.myListView)).getAdapter().getCount());
+        sure.findViewById(R.id.edit).performClick();
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, overProcess(next(sure))).setup().get();
+        assertEquals("13800000001", text(edit, R.id.et_phone));
+        ((EditText) edit.findViewById(R.id.et_name)).setText("李四");
+        ((EditText) edit.findViewById(R.id.et_address)).setText("深圳市南山区科技园2号");
+        edit.findViewById(R.id.tv_save).performClick();
+        Intent again = next(edit);
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        sure = Robolectric.buildActivity(SureOrderActivity.class, overProcess(again)).setup().get();
+        assertEquals("李四", text(sure, R.id.name));
+        assertEquals("深圳市南山区科技园2号", text(sure, R.id.address));
+        assertEquals("合计：¥57.60", text(sure, R.id.leftBtn));
+    }
+
+    @Test
+    public void submitCreatesAnUnpaidOrderThatNeitherWayPays() throws Exception {
+        tap(0, R.id.btnIncrease, 1);
+        SureOrderActivity sure = checkout();
+        sure.findViewById(R.id.rightBtn).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, overProcess(next(sure))).setup().get();
+        TextView orderNo = (TextView) pay.findViewById(R.id.orderNo);
+        TestApp.waitFor(() -> orderNo.length() > 0);
+        String orderSn = orderNo.getText().toString();
+        assertEquals(1, server.purchaseOrderStatus(orderSn));
+        assertTrue(sure.isFinishing());
+        controller.pause().resume();                   // back on the catalogue: the cart is empty
+        assertEquals(View.GONE, main.findViewById(R.id.car_badge).getVisibility());
+        pay.findViewById(R.id.pay).performClick();     // WeChat, the default
+        TestApp.waitFor(() -> main.getString(R.string.getGood_wxUnable).equals(toast()));
+        pay.findViewById(R.id.payType02L).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(1000);                            // a second tap on pay within 1 s is dropped
+        pay.findViewById(R.id.pay).performClick();
+        TestApp.waitFor(() -> main.getString(R.string.alipayFalse).equals(toast()));
+        assertEquals(1, server.purchaseOrderStatus(orderSn));
+        assertNull(next(pay));
+        // Back asks first
+        pay.findViewById(R.id.toolBarLeftLinear).performClick();
+        PopupWindow ask = shadowOf(pay.getApplication()).getLatestPopupWindow();
+        ask.getContentView().findViewById(R.id.tv_after).performClick();
+        assertTrue(!ask.isShowing() && !pay.isFinishing());
+        pay.findViewById(R.id.toolBarLeftLinear).performClick();
+        shadowOf(pay.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_go).performClick();
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void aPaidAlipayResultShowsTheSuccessScreen() {
+        tap(0, R.id.btnIncrease, 1);
+        SureOrderActivity sure = checkout();
+        sure.findViewById(R.id.rightBtn).performClick();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, overProcess(next(sure))).setup().get();
+        TestApp.waitFor(() -> ((TextView) pay.findViewById(R.id.orderNo)).length() > 0);
+        // what Alipay would answer for a paid order; only this test pretends to be paid
+        Map<String, String> answer = new HashMap<>();
+        answer.put("resultStatus", "9000");
+        answer.put("result", "{\"alipay_trade_app_pay_response\":{\"out_trade_no\":\"PO1\",\"total_amount\":\"57.6\",\"timestamp\":\"2024-01-01 10:00:00\"}}");
+        Bundle bundle = new Bundle();
+        bundle.putString("flag", "AliPayInvoke");
+        bundle.putSerializable("payResult", new PayResult(answer));
+        EventBus.getDefault().post(new EventBusInfo(bundle));
+        PaySuccessActivity done = Robolectric.buildActivity(PaySuccessActivity.class, overProcess(next(pay))).setup().get();
+        assertTrue(pay.isFinishing());
+        assertEquals("订单编号：PO1", text(done, R.id.orderId));
+        assertEquals("支付金额：57.60元", text(done, R.id.orderMoney));
+    }
+
+    private SureOrderActivity checkout() {
+        tap(0, R.id.btnIncrease, 1);
+        main.findViewById(R.id.car_limit).performClick();
+        return Robolectric.buildActivity(SureOrderActivity.class, overProcess(next(main))).setup().get();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View label = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+        return label != null ? ((TextView) label).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     // ---------------------------------------------------------------- helpers
