@@ -136,8 +136,13 @@ public class BaseFragment extends Fragment implements SubscriberOnNextListener<O
     public void onRefresh() {
     }
 
+    /**
+     * Pull up: the next page. Fragments that page their own way override it.
+     */
     @Override
     public void onLoadmore() {
+        page++;
+        getData();
     }
 
     @Override
