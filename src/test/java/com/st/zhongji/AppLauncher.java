@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,13 +38,13 @@ public class AppLauncher {
         for (org.junit.runner.notification.Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
-        if (!result.wasSuccessful()) {
-            throw new IllegalStateException("the app did not start");
-        }
+        // The backend replacement and the app's own threads would keep the JVM alive.
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public static class Start {
 
         @Test
@@ -55,8 +56,9 @@ public class AppLauncher {
             Activity activity = open(launch.setClassName(info.activityInfo.packageName, info.activityInfo.name));
             long seconds = Long.getLong("launch.seconds", 8);
             for (long t = 0; t < seconds * 10; t++) {
+                // The app's timers run on the looper's clock and on real threads alike.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
+                Thread.sleep(100);
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null) {
                     activity = open(next);
