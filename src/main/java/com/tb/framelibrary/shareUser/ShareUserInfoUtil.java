@@ -51,8 +51,4 @@ public class ShareUserInfoUtil {
     public void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }
-
-    public void clear() {
-        sp().edit().clear().apply();
-    }
 }
