@@ -269,6 +269,7 @@ public class DispatchDetailActivity extends MyBaseTitleActivity {
 
         //设置地址
         viewHolderST.address.setText(parentInfoList.get(position).getAddress());
+        viewHolderST.address.setOnClickListener(v -> startActivity(new Intent(this, LookMapActivity.class).putExtra("address", parentInfoList.get(position).getAddress()).putExtra("lnglat", lnglat)));
         //设置订单详情信息
 
         viewHolderST.orderId.setText(parentInfoList.get(position).getOrderSn());
@@ -544,8 +545,9 @@ public class DispatchDetailActivity extends MyBaseTitleActivity {
                 dialog.dismiss();
 
                 // The request depends on the status at the time of the click. Any status other
-                // than "1", "11" or "2" only dismisses the dialog.
+                // than "1", "10", "11" or "2" only dismisses the dialog.
                 switch (parentInfoList.get(position).getOrderStatus()) {
+                    case "10"://改为自送
                     case "1"://接单自送
                         String token02 = ShareUserInfoUtil.getInstance(true).getString("user_token");
                         ST byMe = new ST(token02, parentInfoList.get(position).getOrderSn());
