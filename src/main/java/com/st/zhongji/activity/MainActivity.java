@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.st.zhongji.R;
 import com.st.zhongji.activity.me.UserSettingActivity;
 import com.st.zhongji.fragment.FragmentGetGood;
+import com.st.zhongji.fragment.FragmentMyOrder;
 import com.st.zhongji.lisetener.AppLock;
 import com.st.zhongji.versionupate.VersionUtils;
 import com.tb.framelibrary.base.BaseActivity;
@@ -53,6 +54,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // A bottom entry shows the page of its index; one whose page isn't added does nothing.
         tabs = new TextView[]{(TextView) findViewById(R.id.tabGetGood), (TextView) findViewById(R.id.tabOrder)};
         fragments.add(new FragmentGetGood());
+        fragments.add(new FragmentMyOrder());
         viewPager.setNoScroll(true);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new PageFragmentAdapter(getSupportFragmentManager(), fragments));
