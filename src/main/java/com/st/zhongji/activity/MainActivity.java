@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.st.zhongji.R;
 import com.st.zhongji.activity.me.UserSettingActivity;
 import com.st.zhongji.fragment.FragmentGetGood;
+import com.st.zhongji.fragment.FragmentMyOrder;
 import com.st.zhongji.lisetener.AppLock;
 import com.st.zhongji.versionupate.VersionUtils;
 import com.tb.framelibrary.base.BaseActivity;
@@ -50,9 +51,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initView() {
         viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
-        // A bottom entry shows the page of its index; one whose page isn't added does nothing.
+        // A bottom entry shows the page of its index.
         tabs = new TextView[]{(TextView) findViewById(R.id.tabGetGood), (TextView) findViewById(R.id.tabOrder)};
         fragments.add(new FragmentGetGood());
+        fragments.add(new FragmentMyOrder());
         viewPager.setNoScroll(true);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new PageFragmentAdapter(getSupportFragmentManager(), fragments));
@@ -77,9 +79,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void select(int position) {
-        if (position >= fragments.size()) {
-            return;
-        }
         viewPager.setCurrentItem(position, false);
         for (int i = 0; i < tabs.length; i++) {
             tabs[i].setTextColor(ContextCompat.getColor(this, i == position ? R.color.mainTypeLine : R.color.darkGray));
