@@ -84,6 +84,31 @@ public final class TestApp {
         return info;
     }
 
+    /**
+     * The text of the latest toast: the app's own toasts carry it in their toast_text view.
+     */
+    public static String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        android.view.View label = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+        return label != null ? ((android.widget.TextView) label).getText().toString()
+                : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * A finger drag over the view by dy pixels (down when positive).
+     */
+    public static void drag(android.view.View v, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
     public interface Condition {
         boolean holds();
     }

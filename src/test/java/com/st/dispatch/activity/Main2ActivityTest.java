@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -95,20 +94,11 @@ public class Main2ActivityTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** A finger drag over the view by dy pixels (down when positive). */
-    private static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, y + dy, 0));
-    }
 
     /** Drags the list and waits for the reply, which rebuilds the banner. */
     private void pullAndWait(float dy) {
         Object before = pager.getAdapter();
-        drag(main.findViewById(R.id.springView), dy);
+        TestApp.drag(main.findViewById(R.id.springView), dy);
         TestApp.waitFor(() -> pager.getAdapter() != before);
     }
 
@@ -126,9 +116,6 @@ public class Main2ActivityTest {
         new SPUtils("delivererInfo").putString("delivererInfo", new Gson().toJson(info));
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -179,7 +166,7 @@ public class Main2ActivityTest {
         }
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyView).getVisibility());
-        assertEquals("没有更多数据了", toast());
+        assertEquals("没有更多数据了", TestApp.toast());
     }
 
     @Test
@@ -189,7 +176,7 @@ public class Main2ActivityTest {
         assertEquals("确认接单？", text(popup().getContentView(), R.id.title));
         popup().getContentView().findViewById(R.id.sure).performClick();
         TestApp.waitFor(() -> ((MainOrderInfo.OrdersBean) list.getAdapter().getItem(0)).getOrderSn().equals("D1004"));
-        assertEquals("接单成功！", toast());
+        assertEquals("接单成功！", TestApp.toast());
         assertEquals("11", server.orderStatus("D1003"));
         assertEquals(View.VISIBLE, row("D1003").findViewById(R.id.label).getVisibility());
         assertEquals(View.GONE, row("D1003").findViewById(R.id.view01).getVisibility());
@@ -203,7 +190,7 @@ public class Main2ActivityTest {
         assertEquals(RealnameCertificationActivity.class.getName(), certify.getComponent().getClassName());
         assertEquals("13900000002", certify.getStringExtra("phone"));
         row("D1003").findViewById(R.id.clickItem).performClick();
-        assertEquals("审核中", toast());
+        assertEquals("审核中", TestApp.toast());
         assertEquals(null, next());
 
         audited(0);
@@ -216,7 +203,7 @@ public class Main2ActivityTest {
         row("D1003").findViewById(R.id.ByOther).performClick();
         assertEquals(-1, next().getIntExtra("state", 9));
         row("D1003").findViewById(R.id.clickItem).performClick();
-        assertEquals("审核失败", toast());
+        assertEquals("审核失败", TestApp.toast());
     }
 
     @Test
@@ -264,7 +251,7 @@ public class Main2ActivityTest {
         sheet.findViewById(R.id.bottomClick).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         TestApp.waitFor(detail::isFinishing);
-        assertEquals("接单成功！", toast());
+        assertEquals("接单成功！", TestApp.toast());
         TestApp.waitFor(() -> ((MainOrderInfo.OrdersBean) list.getAdapter().getItem(0)).getOrderSn().equals("D1004"));
         assertEquals(View.VISIBLE, row("D1003").findViewById(R.id.label).getVisibility());
 
@@ -275,7 +262,7 @@ public class Main2ActivityTest {
         deliver.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         TestApp.waitFor(detail::isFinishing);
-        assertEquals("确认送达！", toast());
+        assertEquals("确认送达！", TestApp.toast());
         assertEquals("3", server.orderStatus("D1006"));
     }
 

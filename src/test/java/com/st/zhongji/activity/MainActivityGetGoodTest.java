@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.st.zhongji.R;
 import com.st.zhongji.TestApp;
@@ -176,7 +175,7 @@ public class MainActivityGetGoodTest {
     public void checkoutKeepsTheMinimumAndTheAddressCanChange() {
         tap(0, R.id.btnIncrease, 1);                   // 矿泉水 1, its minimum is 2
         main.findViewById(R.id.car_limit).performClick();
-        assertEquals("进货数量不能低于最小进货数量", toast());
+        assertEquals("进货数量不能低于最小进货数量", TestApp.toast());
         assertNull(next(main));
         SureOrderActivity sure = checkout();
         assertEquals("张三", text(sure, R.id.name));
@@ -212,12 +211,12 @@ public class MainActivityGetGoodTest {
         controller.pause().resume();                   // back on the catalogue: the cart is empty
         assertEquals(View.GONE, main.findViewById(R.id.car_badge).getVisibility());
         pay.findViewById(R.id.pay).performClick();     // WeChat, the default
-        TestApp.waitFor(() -> main.getString(R.string.getGood_wxUnable).equals(toast()));
+        TestApp.waitFor(() -> main.getString(R.string.getGood_wxUnable).equals(TestApp.toast()));
         pay.findViewById(R.id.payType02L).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Thread.sleep(1000);                            // a second tap on pay within 1 s is dropped
         pay.findViewById(R.id.pay).performClick();
-        TestApp.waitFor(() -> main.getString(R.string.alipayFalse).equals(toast()));
+        TestApp.waitFor(() -> main.getString(R.string.alipayFalse).equals(TestApp.toast()));
         assertEquals(1, server.purchaseOrderStatus(orderSn));
         assertNull(next(pay));
         // Back asks first
@@ -257,14 +256,6 @@ public class MainActivityGetGoodTest {
         return Robolectric.buildActivity(SureOrderActivity.class, overProcess(next(main))).setup().get();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
-        }
-        View label = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
-        return label != null ? ((TextView) label).getText().toString() : ShadowToast.getTextOfLatestToast();
-    }
 
     // ---------------------------------------------------------------- helpers
 

@@ -3,9 +3,7 @@ package com.st.zhongji.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -133,9 +131,6 @@ public class MainActivityMyOrderTest {
         return parent.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
     private static PopupWindow popup() {
         idle();
@@ -149,18 +144,9 @@ public class MainActivityMyOrderTest {
         ShadowToast.reset();
         pop.findViewById(R.id.sure).performClick();
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(toast, toast());
+        assertEquals(toast, TestApp.toast());
     }
 
-    /** A finger drag over the view by dy pixels (down when positive). */
-    private static void drag(View v, float dy) {
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, y + dy / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 50, y + dy, 0));
-    }
 
     /** Opens the detail screen of an order from its row; the sheet is the latest dialog. */
     private DispatchDetailActivity detail(String orderSn) {
@@ -182,11 +168,11 @@ public class MainActivityMyOrderTest {
             all.scrollListBy(all.getHeight());
             idle();
         }
-        drag((View) all.getParent(), -400);
+        TestApp.drag((View) all.getParent(), -400);
         TestApp.waitFor(() -> orders().size() == 11);
         all.setSelection(0);
         idle();
-        drag((View) all.getParent(), 400);
+        TestApp.drag((View) all.getParent(), 400);
         TestApp.waitFor(() -> orders().size() == 10);
 
         tabs.getChildAt(2).performClick();
@@ -248,7 +234,7 @@ public class MainActivityMyOrderTest {
         ((EditText) report.findViewById(R.id.et_content)).setText("配送员迟迟未到");
         report.findViewById(R.id.tv_submit).performClick();
         TestApp.waitFor(report::isFinishing);
-        assertEquals("举报成功!", toast());
+        assertEquals("举报成功!", TestApp.toast());
         assertEquals("配送员迟迟未到", server.deliveryOrderRecord("D1005").getAsJsonArray("reports").get(0).getAsString());
 
         sheet.findViewById(R.id.bottomClick).performClick();
@@ -257,7 +243,7 @@ public class MainActivityMyOrderTest {
         assertEquals("确认取货？", text(dialog, R.id.title));
         dialog.findViewById(R.id.sure).performClick();
         TestApp.waitFor(detail::isFinishing);
-        assertEquals("确认取货成功!", toast());
+        assertEquals("确认取货成功!", TestApp.toast());
         assertEquals("2", server.orderStatus("D1005"));
         TestApp.waitFor(() -> text(foot("D1005"), R.id.ByOther).equals("确认送达"));
     }
@@ -307,17 +293,17 @@ public class MainActivityMyOrderTest {
         foot("D1003").findViewById(R.id.ByOther).performClick();
         ByOtherActivity screen = start(main, ByOtherActivity.class);
         reward(screen, "");
-        assertEquals("请输入悬赏金额", toast());
+        assertEquals("请输入悬赏金额", TestApp.toast());
         reward(screen, "0.5");
-        assertEquals("悬赏金额不能少于1元", toast());
+        assertEquals("悬赏金额不能少于1元", TestApp.toast());
         reward(screen, "33.01");
-        assertEquals("悬赏金额不能超过订单金额的50%", toast());
+        assertEquals("悬赏金额不能超过订单金额的50%", TestApp.toast());
         assertFalse(popup() != null && popup().isShowing());
 
         EditText remark = (EditText) screen.findViewById(R.id.inputContent);
         remark.setText(new String(new char[120]).replace('\0', '字'));
         assertEquals(100, remark.length());
-        assertEquals("最多输入100字", toast());
+        assertEquals("最多输入100字", TestApp.toast());
         assertEquals("超出字数限制", text(screen.getWindow().getDecorView(), R.id.wordLimit));
 
         reward(screen, "33");
@@ -355,7 +341,7 @@ public class MainActivityMyOrderTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         TestApp.waitFor(detail::isFinishing);
-        assertEquals("接单自送成功!", toast());
+        assertEquals("接单自送成功!", TestApp.toast());
         assertEquals("2", server.orderStatus("D1004"));
         assertEquals(1, server.deliveryOrderRecord("D1004").get("method").getAsInt());
     }
@@ -371,7 +357,7 @@ public class MainActivityMyOrderTest {
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("订单尚未被配送员接单", toast());
+        assertEquals("订单尚未被配送员接单", TestApp.toast());
         assertFalse(detail.isFinishing());
     }
 }

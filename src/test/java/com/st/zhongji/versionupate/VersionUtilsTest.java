@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.st.dispatch.activity.Main2Activity;
 import com.st.zhongji.R;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -51,11 +49,6 @@ public class VersionUtilsTest {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null
-                : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 
     @Test
     public void forcedUpdateIsShownDownloadedAndInstalled() throws Exception {
@@ -86,11 +79,11 @@ public class VersionUtilsTest {
         TestApp.login("business", "13800000001");
         UserSettingActivity activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         activity.findViewById(R.id.tv_version).performClick();
-        TestApp.waitFor(() -> "当前已经是最新版本！".equals(toast()));
+        TestApp.waitFor(() -> "当前已经是最新版本！".equals(TestApp.toast()));
         assertNull(ShadowDialog.getLatestDialog());
 
         UpdateConfig.getConfig().setUrl(Constant.baseUrl + "img/none.png");
         VersionUtils.check(true, activity);
-        TestApp.waitFor(() -> "没有检测到新版本！".equals(toast()));
+        TestApp.waitFor(() -> "没有检测到新版本！".equals(TestApp.toast()));
     }
 }

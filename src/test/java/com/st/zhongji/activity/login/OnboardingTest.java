@@ -7,7 +7,6 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.st.dispatch.activity.Main2Activity;
 import com.st.zhongji.R;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -47,7 +45,7 @@ public class OnboardingTest {
         BusinessInputPhoneActivity input = open(shadowOf(home).getNextStartedActivity(), BusinessInputPhoneActivity.class);
         EditText phone = (EditText) input.findViewById(R.id.et_phone);
         click(input, R.id.tv_next);
-        assertEquals(input.getString(R.string.login09), toast());
+        assertEquals(input.getString(R.string.login09), TestApp.toast());
         phone.setText("1234567");
         click(input, R.id.tv_next);
         assertEquals(input.getString(R.string.login10), ((TextInputLayout) input.findViewById(R.id.til_phone)).getError().toString());
@@ -68,8 +66,8 @@ public class OnboardingTest {
         LoginActivity login = open(new Intent().putExtra("role", "business").putExtra("phone", "13800000001"), LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_password)).setText("654321");
         click(login, R.id.tv_login);
-        TestApp.waitFor(() -> toast() != null);
-        assertEquals("密码错误", toast());
+        TestApp.waitFor(() -> TestApp.toast() != null);
+        assertEquals("密码错误", TestApp.toast());
         assertFalse(login.isFinishing());
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login, R.id.tv_login);
@@ -111,8 +109,8 @@ public class OnboardingTest {
         ((EditText) register.findViewById(R.id.et_code)).setText(code.equals("111111") ? "222222" : "111111");
         ((EditText) register.findViewById(R.id.et_password)).setText("abc123");
         click(register, R.id.tv_register);
-        TestApp.waitFor(() -> toast() != null);
-        assertEquals("验证码错误", toast());
+        TestApp.waitFor(() -> TestApp.toast() != null);
+        assertEquals("验证码错误", TestApp.toast());
         assertNull(backend.tokenOf(phone, "business"));
         ((EditText) register.findViewById(R.id.et_code)).setText(code);
         click(register, R.id.tv_register);
@@ -151,7 +149,7 @@ public class OnboardingTest {
         RealnameCertificationActivity cert = open(new Intent().putExtra("role", "distributor"), RealnameCertificationActivity.class);
         submit(cert);
         next(cert, HomeActivity.class);
-        assertEquals("登录已失效", toast());
+        assertEquals("登录已失效", TestApp.toast());
         assertEquals("", ShareUserInfoUtil.getInstance(true).getString("user_token"));
         assertNull(new SPUtils("delivererInfo").getString("delivererInfo"));
     }
@@ -215,8 +213,4 @@ public class OnboardingTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
-    }
 }

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.st.zhongji.R;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -92,10 +90,6 @@ public class AccountScreensTest {
         return ((TextView) ((ViewGroup) activity.findViewById(R.id.toolBarCenterLinear)).getChildAt(0)).getText().toString();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.toast_text);
-    }
 
     private static View withText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
@@ -148,7 +142,7 @@ public class AccountScreensTest {
 
         type(withdraw, R.id.et_banlance, "900.01");
         click(withdraw.findViewById(R.id.tv_withdrawal));
-        assertEquals("余额不足", toast());
+        assertEquals("余额不足", TestApp.toast());
         type(withdraw, R.id.et_banlance, "100");
         click(withdraw.findViewById(R.id.tv_withdrawal));
         TestApp.waitFor(withdraw::isFinishing);
@@ -264,11 +258,11 @@ public class AccountScreensTest {
             String code = backend.lastCode(user[2]);
 
             click(modify.findViewById(R.id.tv_confirm_modify));
-            assertEquals("请输入登录密码", toast());
+            assertEquals("请输入登录密码", TestApp.toast());
             type(modify, R.id.et_login_password, "123456");
             type(modify, R.id.et_code, code.equals("000000") ? "111111" : "000000");
             click(modify.findViewById(R.id.tv_confirm_modify));
-            TestApp.waitFor(() -> "验证码错误".equals(toast()));
+            TestApp.waitFor(() -> "验证码错误".equals(TestApp.toast()));
             type(modify, R.id.et_code, code);
             click(modify.findViewById(R.id.tv_confirm_modify));
             TestApp.waitFor(modify::isFinishing);
@@ -312,7 +306,7 @@ public class AccountScreensTest {
         Dialog board = ShadowDialog.getLatestDialog();
         click(dialogWith("微信"));
         assertFalse(board.isShowing());
-        assertEquals("分享失败", toast());
+        assertEquals("分享失败", TestApp.toast());
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,10 +118,6 @@ public class GetGoodOrderActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : text(toast.getView(), R.id.toast_text);
-    }
 
     @Test
     public void tabsListEachStatusPageReloadAndShowEmpty() {
@@ -151,7 +146,7 @@ public class GetGoodOrderActivityTest {
         paid.onRefresh();
         View empty = paid.getView().findViewById(R.id.emptyLinear);
         TestApp.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals("没有更多数据了", toast());
+        assertEquals("没有更多数据了", TestApp.toast());
         FragmentGetGoodOrder shipped = tab(activity, 3);
         TestApp.waitFor(() -> orders(shipped).size() == 3);
     }
@@ -167,7 +162,7 @@ public class GetGoodOrderActivityTest {
         assertEquals("PO1001", text(pay.getWindow().getDecorView(), R.id.orderNo));
         click(pay.getWindow().getDecorView(), R.id.pay);
         // No WeChat here: the pay screen says so and the order stays unpaid.
-        TestApp.waitFor(() -> pay.getString(R.string.getGood_wxUnable).equals(toast()));
+        TestApp.waitFor(() -> pay.getString(R.string.getGood_wxUnable).equals(TestApp.toast()));
         assertEquals(1, backend.purchaseOrderStatus("PO1001"));
     }
 
