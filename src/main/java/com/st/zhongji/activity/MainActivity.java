@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.st.zhongji.R;
 import com.st.zhongji.activity.me.UserSettingActivity;
 import com.st.zhongji.fragment.FragmentGetGood;
+import com.st.zhongji.fragment.FragmentMain;
 import com.st.zhongji.fragment.FragmentMyOrder;
 import com.st.zhongji.lisetener.AppLock;
 import com.st.zhongji.versionupate.VersionUtils;
@@ -22,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The business main screen: the pages of the bottom bar ("进货" the catalogue, then the orders) in
- * a pager that doesn't swipe, and "我的", which opens the account screen. It checks for a newer
- * version and keeps the app lock while it runs.
+ * The business main screen: the pages of the bottom bar ("进货" the catalogue, "主页" the new
+ * orders, then the orders) in a pager that doesn't swipe, and "我的", which opens the account
+ * screen. It checks for a newer version and keeps the app lock while it runs.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -52,8 +53,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         viewPager = (NoScrollViewPager) findViewById(R.id.viewPager);
         // A bottom entry shows the page of its index.
-        tabs = new TextView[]{(TextView) findViewById(R.id.tabGetGood), (TextView) findViewById(R.id.tabOrder)};
+        tabs = new TextView[]{(TextView) findViewById(R.id.tabGetGood), (TextView) findViewById(R.id.tabMain),
+                (TextView) findViewById(R.id.tabOrder)};
         fragments.add(new FragmentGetGood());
+        fragments.add(new FragmentMain());
         fragments.add(new FragmentMyOrder());
         viewPager.setNoScroll(true);
         viewPager.setOffscreenPageLimit(2);
