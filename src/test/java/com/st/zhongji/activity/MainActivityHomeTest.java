@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,7 +121,7 @@ public class MainActivityHomeTest {
         assertEquals("确认发布悬赏？", text(pop, R.id.title));
         pop.findViewById(R.id.sure).performClick();
         TestApp.waitFor(publish::isFinishing);
-        assertEquals("发布悬赏成功!", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("发布悬赏成功!", TestApp.toast());
         assertEquals("10", server.orderStatus("D1001"));
         TestApp.waitFor(() -> orders().equals(Arrays.asList("D1002")));
     }
@@ -135,7 +134,7 @@ public class MainActivityHomeTest {
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         TestApp.waitFor(detail::isFinishing);
-        assertEquals("接单自送成功!", text(ShadowToast.getLatestToast().getView(), R.id.toast_text));
+        assertEquals("接单自送成功!", TestApp.toast());
         assertEquals("2", server.orderStatus("D1002"));
         TestApp.waitFor(() -> orders().equals(Arrays.asList("D1001")));
     }
