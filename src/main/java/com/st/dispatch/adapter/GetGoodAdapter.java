@@ -163,10 +163,12 @@ public class GetGoodAdapter extends MyBaseAdapter {
         Gson gson = new Gson();
         loginInfo = gson.fromJson(info, LoginInfo.class);
 
-        // Status 10 changes nothing and keeps the recycled row's state. Statuses 11 and 3 hide the
-        // action area and show view02. Statuses 1 and 2 show the ByOther button.
+        // Status 10 shows the distance line again and keeps the rest of the recycled row's state.
+        // Statuses 11 and 3 hide the action area and show view02. Statuses 1 and 2 show the ByOther
+        // button.
         switch (mainInfo.getOrderStatus()) {
             case 10://待取货
+                viewHolder.location.setVisibility(View.VISIBLE);
                 break;
             case 11://商家已接单
                 viewHolder.label.setVisibility(View.VISIBLE);
@@ -182,6 +184,7 @@ public class GetGoodAdapter extends MyBaseAdapter {
                 viewHolder.type.setLayoutParams(layoutParams);
 
                 viewHolder.label.setVisibility(View.GONE);
+                viewHolder.location.setVisibility(View.VISIBLE);
                 viewHolder.ByOther.setText(context.getResources().getString(R.string.dispatchMain02));
 
                 viewHolder.view01.setVisibility(View.VISIBLE);

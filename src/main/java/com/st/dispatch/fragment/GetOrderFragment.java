@@ -264,8 +264,9 @@ public class GetOrderFragment extends TitleBaseFragment {
     }
 
     /**
-     * One callback serves two requests. MainOrderInfo data is an order list. Any other data with
-     * status 1 is treated as a successful accept, which reloads using the current page.
+     * One callback serves three requests. MainOrderInfo data is an order list. Any other data with
+     * status 1 is a successful accept (clickId 1) or delivery (clickId 2), which reloads using the
+     * current page.
      */
     @Override
     public void onNext(Object o) {
@@ -296,7 +297,8 @@ public class GetOrderFragment extends TitleBaseFragment {
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    ToastUtils.showToastBottom("接单成功！");
+                    ToastUtils.showToastBottom(clickId == 2 ? "确认送达！" : "接单成功！");
+                    clickId = -1;
                     getData();
                 }
             } else {
@@ -379,6 +381,32 @@ public class GetOrderFragment extends TitleBaseFragment {
         Flowable flowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureGetOrder(body);
         HttpUtil.toSubscribe(flowable, new ProgressSubscriber(this, fActivity, new MyDialogProgress(fActivity), !reFresh));
         flowableList.add(flowable);
+        clickId = 1;
+    }
+
+    /**
+     * Confirms delivery. Like the detail screen, it sends the order number under the key orderNo.
+     */
+    private void arriveOrder(String orderNo) {
+        STOther1 entity = new STOther1(ShareUserInfoUtil.getInstance(true).getString("user_token"), orderNo);
+        RequestBody body = RequestBodyUtil.createBody(new Gson().toJson(entity));
+        Flowable flowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureArriveOrder(body);
+        HttpUtil.toSubscribe(flowable, new ProgressSubscriber(this, fActivity, new MyDialogProgress(fActivity), !reFresh));
+        flowableList.add(flowable);
+        clickId = 2;
+    }
+
+    /**
+     * Body for sureArriveOrder. Its field names are the JSON keys.
+     */
+    class STOther1 implements Serializable {
+        private String token;
+        private String orderNo;
+
+        public STOther1(String token, String orderNo) {
+            this.token = token;
+            this.orderNo = orderNo;
+        }
     }
 
     /**
@@ -457,13 +485,16 @@ public class GetOrderFragment extends TitleBaseFragment {
         // flag says which screen posted the event. Unknown flags are ignored.
         switch (eventBundle.getString("flag")) {
             case "GetGoodAdapter":
-                // From the adapter's accept button. orderNo is the order sent as orderSn.
+                // From the adapter's accept and deliver buttons. orderNo is the order to take or deliver.
                 if (eventBundle.getString("type").equals("getOrder")) {
                     getOrder(eventBundle.getString("orderNo"));
+                } else if (eventBundle.getString("type").equals("arriveEnd")) {
+                    arriveOrder(eventBundle.getString("orderNo"));
                 }
                 break;
 
             case "DispatchOrderDetailActivity_to_Main":
+            case "DispatchOrderDetailActivity_to_MyOrder":
                 getData();
                 break;
 

@@ -497,6 +497,7 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
         }
         carInfo.setTotalPrice(totalPrice);
         carInfo.setGoodTotalNum(goodNum);
+        viewHolder.tv_select_count.setText("共计"+goodNum+"件商品");
         adapterR.notifyDataSetChanged();
         adapterR.updateAmount(totalPrice);
     }

@@ -82,12 +82,25 @@ public class Main2ActivityTest {
     }
 
     private View row(String orderSn) {
+        return row(orderSn, null);
+    }
+
+    /** The row of the order, drawn into a recycled row when one is given. */
+    private View row(String orderSn, View recycled) {
+        return list.getAdapter().getView(position(orderSn), recycled, list);
+    }
+
+    private int position(String orderSn) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((MainOrderInfo.OrdersBean) list.getAdapter().getItem(i)).getOrderSn().equals(orderSn)) {
-                return list.getAdapter().getView(i, null, list);
+                return i;
             }
         }
         throw new AssertionError("no row " + orderSn);
+    }
+
+    private int status(String orderSn) {
+        return ((MainOrderInfo.OrdersBean) list.getAdapter().getItem(position(orderSn))).getOrderStatus();
     }
 
     private static String text(View parent, int id) {
@@ -137,6 +150,7 @@ public class Main2ActivityTest {
         assertEquals("广州市天河区体育西路101号", text(row, R.id.get));
         assertEquals("广州市天河区黄埔大道西638号", text(row, R.id.receive));
         assertEquals(7, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, row("D1003", row("D1006")).findViewById(R.id.location).getVisibility());
 
         take("D1004");
         pullAndWait(400);
@@ -262,6 +276,18 @@ public class Main2ActivityTest {
         deliver.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         TestApp.waitFor(detail::isFinishing);
+        assertEquals("确认送达！", TestApp.toast());
+        assertEquals("3", server.orderStatus("D1006"));
+        TestApp.waitFor(() -> status("D1006") == 3);
+    }
+
+    @Test
+    public void j18_theListRowMarksATakenOrderDelivered() {
+        open("13900000001");
+        row("D1006").findViewById(R.id.ByOther).performClick();
+        assertEquals("确认送达？", text(popup().getContentView(), R.id.title));
+        popup().getContentView().findViewById(R.id.sure).performClick();
+        TestApp.waitFor(() -> status("D1006") == 3);
         assertEquals("确认送达！", TestApp.toast());
         assertEquals("3", server.orderStatus("D1006"));
     }

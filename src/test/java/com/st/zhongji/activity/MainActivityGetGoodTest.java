@@ -122,8 +122,10 @@ public class MainActivityGetGoodTest {
         sheetList.getChildAt(0).findViewById(R.id.btnIncrease).performClick();   // 可乐 3
         assertEquals("¥ 219.60", text(sheet.getRootView(), R.id.tv_amount));
         assertEquals("5", text(main, R.id.car_badge));
+        assertEquals("共计5件商品", text(sheet.getRootView(), R.id.tv_select_count));
         sheetList.getChildAt(1).findViewById(R.id.tv_delete).performClick();     // 矿泉水 gone
         assertEquals(1, sheetList.getAdapter().getCount());
+        assertEquals("共计3件商品", text(sheet.getRootView(), R.id.tv_select_count));
         assertEquals("¥162.00", text(main, R.id.tv_amount));
         assertEquals("0", amount(0));
         assertEquals("3", amount(1));

@@ -49,8 +49,9 @@ public class ModifyPhoneActivity extends MyBaseTitleActivity {
     private String phone, role;
 
     /**
-     * Set to true once the confirm request is sent. onNext reads it to tell the update response
-     * apart from the get-code response, since both arrive as HttpResult.
+     * Set to true once the confirm request is sent, and back to false when it fails. onNext reads it
+     * to tell the update response apart from the get-code response, since both arrive as
+     * HttpResult.
      */
     private boolean rightClick = false;
 
@@ -160,6 +161,7 @@ public class ModifyPhoneActivity extends MyBaseTitleActivity {
                     codeUtil.getVerficationCode();
                 }
             } else {
+                rightClick = false;
                 HttpUtilCode.handleCode(this, result);
             }
         }

@@ -263,7 +263,11 @@ public class AccountScreensTest {
             type(modify, R.id.et_code, code.equals("000000") ? "111111" : "000000");
             click(modify.findViewById(R.id.tv_confirm_modify));
             TestApp.waitFor(() -> "验证码错误".equals(TestApp.toast()));
-            type(modify, R.id.et_code, code);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+            click(getCode);     // a new code after the failed confirm is not taken as the change
+            TestApp.waitFor(() -> getCode.getText().toString().matches("\\d+s"));
+            assertFalse(modify.isFinishing());
+            type(modify, R.id.et_code, backend.lastCode(user[2]));
             click(modify.findViewById(R.id.tv_confirm_modify));
             TestApp.waitFor(modify::isFinishing);
             returnResult(settings, modify);
