@@ -219,11 +219,12 @@ public class TitleBaseActivity extends BaseActivity implements TitleOnClickListe
     public void onRightClickExtra() {
     }
 
-    // Right-side views carry ids 10 and 11, assigned when they are created.
+    // The left container and the left text inside it go back. Right-side views carry ids 10
+    // and 11, assigned when they are created.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.toolBarLeftLinear) {
+        if (id == R.id.toolBarLeftLinear || v.getParent() == toolBarLeftLinear) {
             onLeftClick();
         } else if (id == 10) {
             onRightClick();

@@ -217,11 +217,12 @@ public class TitleBaseFragment extends BaseFragment implements View.OnClickListe
     public void onRightClickExtra() {
     }
 
-    // Right-side views carry ids 10 and 11, assigned when they are created.
+    // The left container and the left text inside it go back. Right-side views carry ids 10
+    // and 11, assigned when they are created.
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.toolBarLeftLinear) {
+        if (id == R.id.toolBarLeftLinear || v.getParent() == toolBarLeftLinear) {
             onLeftClick();
         } else if (id == 10) {
             onRightClick();

@@ -79,7 +79,7 @@ public class PopWindowUtil {
         this.mListener = mListener;
     }
 
-    private interface OnDissmissListener {
+    public interface OnDissmissListener {
         void dissmiss();
     }
 
