@@ -163,14 +163,16 @@ public class GetGoodAdapter extends MyBaseAdapter {
         Gson gson = new Gson();
         loginInfo = gson.fromJson(info, LoginInfo.class);
 
-        // Status 10 shows the distance line again and keeps the rest of the recycled row's state.
-        // Statuses 11 and 3 hide the action area and show view02. Statuses 1 and 2 show the ByOther
-        // button.
+        // Status 10 shows the distance line again, drops the recycled row's ByOther listener and
+        // keeps the rest of its state. Statuses 11 and 3 show the distance line, hide the action
+        // area and show view02. Statuses 1 and 2 show the ByOther button.
         switch (mainInfo.getOrderStatus()) {
             case 10://待取货
                 viewHolder.location.setVisibility(View.VISIBLE);
+                viewHolder.ByOther.setOnClickListener(null);
                 break;
             case 11://商家已接单
+                viewHolder.location.setVisibility(View.VISIBLE);
                 viewHolder.label.setVisibility(View.VISIBLE);
                 viewHolder.label.setImageDrawable(context.getResources().getDrawable(R.mipmap.label_get));
                 viewHolder.view01.setVisibility(View.GONE);
@@ -253,6 +255,7 @@ public class GetGoodAdapter extends MyBaseAdapter {
 
                 break;
             case 3: //已送达
+                viewHolder.location.setVisibility(View.VISIBLE);
                 viewHolder.label.setVisibility(View.VISIBLE);
 
                 viewHolder.label.setImageDrawable(context.getResources().getDrawable(R.mipmap.label_end));

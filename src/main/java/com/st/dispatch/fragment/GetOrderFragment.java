@@ -191,7 +191,8 @@ public class GetOrderFragment extends TitleBaseFragment {
             longitude = location.getLongitude();
             if (isFirstLocationed == false) {
                 isFirstLocationed = true;
-                if (!StringUtils.isEmpty(String.valueOf(latitude)) && !StringUtils.isEmpty(String.valueOf(longitude))) {
+                // A failed fix reports Double.MIN_VALUE (4.9E-324) for both coordinates.
+                if (latitude != Double.MIN_VALUE && longitude != Double.MIN_VALUE) {
                     getData();
                 }
             }
@@ -265,8 +266,8 @@ public class GetOrderFragment extends TitleBaseFragment {
 
     /**
      * One callback serves three requests. MainOrderInfo data is an order list. Any other data with
-     * status 1 is a successful accept (clickId 1) or delivery (clickId 2), which reloads using the
-     * current page.
+     * status 1 is a successful accept (clickId 1) or delivery (clickId 2), which reloads from the
+     * first page.
      */
     @Override
     public void onNext(Object o) {
@@ -299,6 +300,7 @@ public class GetOrderFragment extends TitleBaseFragment {
                 } else {
                     ToastUtils.showToastBottom(clickId == 2 ? "确认送达！" : "接单成功！");
                     clickId = -1;
+                    page = 1;
                     getData();
                 }
             } else {
@@ -495,6 +497,7 @@ public class GetOrderFragment extends TitleBaseFragment {
 
             case "DispatchOrderDetailActivity_to_Main":
             case "DispatchOrderDetailActivity_to_MyOrder":
+                page = 1;
                 getData();
                 break;
 

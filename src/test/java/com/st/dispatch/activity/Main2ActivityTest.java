@@ -45,6 +45,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The deliverer's main screen and the jobs that start there (J16-J19). */
@@ -151,6 +152,8 @@ public class Main2ActivityTest {
         assertEquals("广州市天河区黄埔大道西638号", text(row, R.id.receive));
         assertEquals(7, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, row("D1003", row("D1006")).findViewById(R.id.location).getVisibility());
+        assertEquals(View.VISIBLE, row("D1008", row("D1006")).findViewById(R.id.location).getVisibility());
+        assertEquals(View.VISIBLE, row("D1005", row("D1006")).findViewById(R.id.location).getVisibility());
 
         take("D1004");
         pullAndWait(400);
@@ -186,6 +189,8 @@ public class Main2ActivityTest {
     @Test
     public void j17_anApprovedDelivererTakesANewOrder() {
         open("13900000001");
+        ((ScrollView) list.getParent()).scrollTo(0, 100000);
+        pullAndWait(-400);
         row("D1003").findViewById(R.id.ByOther).performClick();
         assertEquals("确认接单？", text(popup().getContentView(), R.id.title));
         popup().getContentView().findViewById(R.id.sure).performClick();
@@ -194,6 +199,7 @@ public class Main2ActivityTest {
         assertEquals("11", server.orderStatus("D1003"));
         assertEquals(View.VISIBLE, row("D1003").findViewById(R.id.label).getVisibility());
         assertEquals(View.GONE, row("D1003").findViewById(R.id.view01).getVisibility());
+        assertEquals(7, list.getAdapter().getCount());
     }
 
     @Test
@@ -279,6 +285,13 @@ public class Main2ActivityTest {
         assertEquals("确认送达！", TestApp.toast());
         assertEquals("3", server.orderStatus("D1006"));
         TestApp.waitFor(() -> status("D1006") == 3);
+    }
+
+    @Test
+    public void j18_theDetailWithoutAnOrderOpensAndGoesBack() {
+        DispatchOrderDetailActivity detail = Robolectric.buildActivity(DispatchOrderDetailActivity.class).setup().get();
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 
     @Test

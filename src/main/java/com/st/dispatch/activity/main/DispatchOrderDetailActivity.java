@@ -102,15 +102,15 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
         toolbarView.setBackgroundColor(ContextCompat.getColor(context, R.color.mainTitle));
         popWindowUtil = new PopWindowUtil();
         // May be null if the extra is missing. The coordinate fields then stay null and are passed
-        // to the map as null.
+        // to the map as null, and no sheet is built.
         mainInfo = (MainOrderInfo.OrdersBean) getIntent().getSerializableExtra("mainInfo");
         // Defaults to 0 when absent, which lets the accept and arrive dialog open, since it only
         // needs a count of 3 or less.
         unFinishCount = getIntent().getIntExtra("unFinishCount", 0);
         orderStatus = getIntent().getIntExtra("orderStatus", 0);
-        // This also fills the sheet through setInfo, which reads mainInfo.
-        createBottomSheetDialog();
         if (mainInfo != null) {
+            // This also fills the sheet through setInfo, which reads mainInfo.
+            createBottomSheetDialog();
             latitudeOne = String.valueOf(mainInfo.getAgent().getLatitude());
             longitudeOne = String.valueOf(mainInfo.getAgent().getLongitude());
             // Lnglat is "longitude,latitude". For "116.40,39.90", index 1 gives latitude "39.90"
@@ -311,9 +311,10 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
                         EventBus.getDefault().post(new EventBusInfo(aMyOrder));
                         break;
                 }
-                // Reset so a later result cannot reuse the previous action, then the screen
-                // closes.
+                // Reset so a later result cannot reuse the previous action, then the sheet and the
+                // screen close.
                 clickId = -1;
+                mBottomSheetDialog.dismiss();
                 finish();
             } else {
                 HttpUtilCode.handleCode(this, httpResult);
@@ -322,8 +323,8 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
     }
 
     /**
-     * Builds and shows a new sheet on every call: once from initData and again each time sTClick
-     * is tapped. The fields below always point to the latest sheet.
+     * Builds and shows a new sheet on every call: once from initData when there is an order and
+     * again each time sTClick is tapped. The fields below always point to the latest sheet.
      */
     private void createBottomSheetDialog() {
         mBottomSheetDialog = new MySTBottomSheetDialog(this);
@@ -435,7 +436,7 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
     public void onBackPressed() {
         // The base call runs first, then an open sheet is closed and its trigger is shown again.
         super.onBackPressed();
-        if (mBottomSheetDialog.isShowing()) {
+        if (mBottomSheetDialog != null && mBottomSheetDialog.isShowing()) {
             mBottomSheetDialog.dismiss();
             sTClick.setVisibility(View.VISIBLE);
         }
