@@ -121,11 +121,13 @@ public class SplashActivity extends BaseActivity {
             if (httpResult.getStatus() == 1) {
                 if (httpResult.getData() instanceof BannerBean) {
                     final BannerBean bannerBean = (BannerBean) httpResult.getData();
-                    // Only the first banner is shown, so the list must hold at least one entry.
+                    // Only the first banner is shown; an empty list leaves the splash image as it is.
                     // The URL is the image domain followed by the image path.
-                    Glide.with(this)
-                            .load(bannerBean.getImg_domain() + bannerBean.getBanners().get(0).getImage())
-                            .into(imageView);
+                    if (!bannerBean.getBanners().isEmpty()) {
+                        Glide.with(this)
+                                .load(bannerBean.getImg_domain() + bannerBean.getBanners().get(0).getImage())
+                                .into(imageView);
+                    }
                 }
             } else {
                 HttpUtilCode.handleCode(this, httpResult);

@@ -42,8 +42,8 @@ public class StartActivity extends BaseActivity {
     private MyLocalImageHolderView myLocalImageHolderView;
     private String role, json;
     /**
-     * The privacy flag is read and written through this field, so it lives in whichever store
-     * initData leaves here.
+     * The privacy flag is read and written through this field, in the "userInfo" store whatever
+     * the role.
      */
     private SPUtils spUtils = new SPUtils("userInfo");
     private long exitTime = 0;
@@ -71,8 +71,7 @@ public class StartActivity extends BaseActivity {
                 spUtils = new SPUtils("userInfo");
                 json = spUtils.getString("userInfo");
             } else {
-                spUtils = new SPUtils("delivererInfo");
-                json = spUtils.getString("delivererInfo");
+                json = new SPUtils("delivererInfo").getString("delivererInfo");
             }
         }
         // Called last so role, json and spUtils are set before the delayed check reads them.

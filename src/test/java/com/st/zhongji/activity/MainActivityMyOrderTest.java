@@ -1,6 +1,7 @@
 package com.st.zhongji.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -42,6 +43,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -294,6 +296,8 @@ public class MainActivityMyOrderTest {
         ByOtherActivity screen = start(main, ByOtherActivity.class);
         reward(screen, "");
         assertEquals("请输入悬赏金额", TestApp.toast());
+        reward(screen, ".");
+        assertEquals("请输入悬赏金额", TestApp.toast());
         reward(screen, "0.5");
         assertEquals("悬赏金额不能少于1元", TestApp.toast());
         reward(screen, "33.01");
@@ -359,5 +363,24 @@ public class MainActivityMyOrderTest {
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("订单尚未被配送员接单", TestApp.toast());
         assertFalse(detail.isFinishing());
+    }
+
+    /** Closing the detail and the map screen releases their maps: a tap on either then finds no marker. */
+    @Test
+    public void closedMapScreensReleaseTheirMaps() {
+        open();
+        DispatchDetailActivity detail = detail("D1008");
+        sheet().findViewById(R.id.address).performClick();
+        LookMapActivity look = start(detail, LookMapActivity.class);
+        View[] maps = {look.findViewById(R.id.map), detail.findViewById(R.id.map)};
+        opened.remove(2).pause().stop().destroy();
+        detail.onBackPressed();
+        idle();
+        opened.remove(1).pause().stop().destroy();
+        Dialog last = ShadowDialog.getLatestDialog();
+        for (View map : maps) {
+            map.performClick();
+        }
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 }

@@ -5,10 +5,14 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.st.dispatch.activity.Main2Activity;
 import com.st.zhongji.R;
 import com.st.zhongji.TestApp;
 import com.st.zhongji.activity.login.HomeActivity;
+import com.st.zhongji.bean.BannerBean;
+import com.st.zhongji.bean.HttpResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +60,16 @@ public class SplashActivityTest {
         // ButterKnife's click listener takes clicks again only once its posted reset has run.
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An advert reply without banners keeps the splash image, and the skip label still routes on. */
+    @Test
+    public void advertWithoutBannersKeepsTheSplash() {
+        TestApp.backend();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onNext(new Gson().fromJson("{\"status\":1,\"message\":\"\",\"data\":{\"img_domain\":\"\",\"banners\":[]}}",
+                new TypeToken<HttpResult<BannerBean>>() {}.getType()));
+        splash.findViewById(R.id.startUpTime).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -414,7 +414,7 @@ public class ByOtherActivity extends MyBaseTitleActivity {
                 inputMoney.setHint(getResources().getString(R.string.mainBt13));
                 break;
             case R.id.sureByOther:
-                if (StringUtils.isEmpty(inputMoney.getText().toString())) {
+                if (StringUtils.isEmpty(inputMoney.getText().toString()) || ".".equals(inputMoney.getText().toString())) {
                     ToastUtils.showToastBottom(context.getResources().getString(R.string.mainBt13));
                 }else if (Double.valueOf(inputMoney.getText().toString())<1){
                     ToastUtils.showToastBottom(context.getResources().getString(R.string.mainBt65));

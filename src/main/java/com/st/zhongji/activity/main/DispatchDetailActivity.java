@@ -513,6 +513,7 @@ public class DispatchDetailActivity extends MyBaseTitleActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("flag", "DispatchDetailActivity");
                 EventBus.getDefault().post(new EventBusInfo(bundle));
+                mBottomSheetDialog.dismiss();
                 this.finish();
                 clickId = -1;
             } else {
@@ -729,6 +730,25 @@ public class DispatchDetailActivity extends MyBaseTitleActivity {
     }
 
     private void setAnimation() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The map is released before super.onDestroy, which unbinds the map field.
+        map.onDestroy();
+        super.onDestroy();
     }
 
     @Override

@@ -69,4 +69,23 @@ public class LookMapActivity extends MyBaseTitleActivity {
             }
         });
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        map.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        map.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The map is released before super.onDestroy, which unbinds the map field.
+        map.onDestroy();
+        super.onDestroy();
+    }
 }
