@@ -107,8 +107,8 @@ public class BindAccountActivity extends MyBaseTitleActivity {
 
     /**
      * Reads the cached profile, using the same file name and key that saveInfo writes. Gson
-     * returns null for a missing value, so with no cache the layout defaults stay and the item
-     * listener is never set.
+     * returns null for a missing value, so with no cache the layout defaults stay until the
+     * server's profile arrives.
      */
     private void setView() {
         if(role.equals("business")){
@@ -123,18 +123,18 @@ public class BindAccountActivity extends MyBaseTitleActivity {
                 // list, and updateUI hands it the new one.
                 cards=agentInfo.getCards();
                 updateUI(agentInfo);
-                // The listener reads the cards field at click time, so it follows the list that
-                // updateUI last stored.
-                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                        // The qualified name is needed because the parameter id hides the field.
-                        // The stored card id is what the confirm button deletes.
-                        BindAccountActivity.this.id=String.valueOf(cards.get(position).getId());
-                        initPop(3);
-                    }
-                });
             }
+            // The listener reads the cards field at click time, so it follows the list that
+            // updateUI last stored, also when the list first comes from the server.
+            listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                    // The qualified name is needed because the parameter id hides the field.
+                    // The stored card id is what the confirm button deletes.
+                    BindAccountActivity.this.id=String.valueOf(cards.get(position).getId());
+                    initPop(3);
+                }
+            });
         }else{
             SPUtils spUtils = new SPUtils("personalInfo");
             String personalInfo = spUtils.getString("personalInfo");

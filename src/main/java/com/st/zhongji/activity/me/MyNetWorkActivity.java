@@ -80,8 +80,9 @@ public class MyNetWorkActivity extends MyBaseTitleActivity {
     private String longitude, latitude,address;
 
     /**
-     * Stays false until the share icon is tapped, and nothing sets it back. onNext reads it to
-     * tell the share response from the network-info response.
+     * Stays false until the share icon is tapped, and nothing sets it back. onNext tells the share
+     * response from the network-info response by the type of its data, since the share icon can be
+     * tapped before the network info has arrived.
      */
     private boolean rightClick = false;
 
@@ -187,7 +188,7 @@ public class MyNetWorkActivity extends MyBaseTitleActivity {
         if (obj instanceof HttpResult) {
             HttpResult result = (HttpResult) obj;
             if (result.getStatus() == 1) {
-                if (!rightClick) {
+                if (result.getData() instanceof NetInfo) {
                     info = (NetInfo) result.getData();
                     if (info != null) {
                         sendNet.setText(info.getStoreName());// 网点名字
@@ -195,12 +196,13 @@ public class MyNetWorkActivity extends MyBaseTitleActivity {
                         tvPhone.setText(info.getPhone());//电话
                         tvAddress.setText(info.getAddress());//地址
                         address=info.getAddress();
-                        // The star count from the server sets how many stars the bar shows.
-                        ratingBar.setNumStars(info.getStar());//星级
+                        // The star count from the server sets how many of the bar's stars are filled.
+                        ratingBar.setRating(info.getStar());//星级
                         String lnglat = info.getLngLat();
                         // lngLat is "longitude,latitude". For example, "116.40,39.91" gives
-                        // longitude "116.40" and latitude "39.91". A blank value skips the map.
-                        if (!StringUtils.isEmpty(lnglat.trim())) {
+                        // longitude "116.40" and latitude "39.91". A missing or blank value skips
+                        // the map.
+                        if (lnglat != null && !StringUtils.isEmpty(lnglat.trim())) {
                             latitude = lnglat.split(",")[1];
                             longitude = lnglat.split(",")[0];
                             initBaiduMap(latitude, longitude);

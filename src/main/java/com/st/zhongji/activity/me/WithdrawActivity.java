@@ -32,6 +32,7 @@ import com.tb.framelibrary.util.ToastUtils;
 import io.reactivex.Flowable;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 import okhttp3.RequestBody;
 
@@ -126,9 +127,9 @@ public class WithdrawActivity extends MyBaseTitleActivity {
         if (role.equals("business")) {
 
 
-            // The first card number is passed whatever the type, and setView shows it only for
-            // type 3. A business profile must be cached and hold at least one card here.
-            setView(type, agentInfo.getCards().get(0).getBankNo());
+            // The first card number is read only for type 3, the only type setView shows it for, so
+            // WeChat and Alipay need no card. A business profile must be cached here.
+            setView(type, type == 3 ? agentInfo.getCards().get(0).getBankNo() : "");
         } else {
             setView(type, "");
         }
@@ -180,7 +181,7 @@ public class WithdrawActivity extends MyBaseTitleActivity {
                 // Uses the "balance" extra, not the cached available amount. For example, "88.5"
                 // becomes "88.50", and setText also fires the watcher above, which makes the
                 // button clickable.
-                etBalance.setText(String.format("%.2f",Double.valueOf(balance)));
+                etBalance.setText(String.format(Locale.US, "%.2f",Double.valueOf(balance)));
                 tvWithdrawal.setBackground(getResources().getDrawable(R.drawable.bg_withdraw_commit));
                 tvWithdrawal.setTextColor(getResources().getColor(R.color.white));
                 break;
@@ -195,7 +196,7 @@ public class WithdrawActivity extends MyBaseTitleActivity {
                         frozenMoney=  agentInfo.getFrozenMoney();
                         // The entered text must parse as a number. It is compared with the
                         // available amount, user money minus frozen money.
-                        if (Float.valueOf(etBalance.getText().toString()) > userMoney-frozenMoney) {
+                        if (Double.valueOf(etBalance.getText().toString()) > userMoney-frozenMoney) {
                             ToastUtils.showToastBottom("余额不足");
                             return;
                         }
@@ -217,7 +218,7 @@ public class WithdrawActivity extends MyBaseTitleActivity {
                         frozenMoney=  delivererInfo.getFrozenMoney();
 
 
-                        if (Float.valueOf(etBalance.getText().toString()) > userMoney-frozenMoney) {
+                        if (Double.valueOf(etBalance.getText().toString()) > userMoney-frozenMoney) {
                             ToastUtils.showToastBottom("余额不足");
                             return;
                         }
@@ -300,7 +301,7 @@ public class WithdrawActivity extends MyBaseTitleActivity {
 
 
             if (role.equals("business")) {
-                setView(type, agentInfo.getCards().get(position).getBankNo());
+                setView(type, type == 3 ? agentInfo.getCards().get(position).getBankNo() : "");
             } else {
                 setView(type, "");
             }

@@ -156,9 +156,13 @@ public class AccountScreensTest {
     @Test
     public void delivererWithdrawsAllOfItsMoneyToWechat() {
         BackendServer backend = TestApp.backend();
-        TestApp.login("distributor", "13900000001");
+        String token = TestApp.login("distributor", "13900000001").getToken();
+        // An earlier withdrawal leaves 0.10, which as a float is more than the balance.
+        RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).dispatchRequestFetchMoney(RequestBodyUtil.createBody(
+                "{\"token\":\"" + token + "\",\"accountType\":\"1\",\"money\":\"300.40\",\"acoutNo\":\"wx_lisi\"}")).blockingFirst();
         WithdrawActivity withdraw = tap(settings(), R.id.ll_withdraw, WithdrawActivity.class);
-        assertEquals("可提现金额300.50", text(withdraw, R.id.tv_total_balance));
+        assertEquals("可提现金额0.10", text(withdraw, R.id.tv_total_balance));
+        assertFalse(withdraw.findViewById(R.id.tv_withdrawal).isClickable());
         assertEquals("微信", text(withdraw, R.id.tv_title));
         // Only what is bound is offered: this deliverer has WeChat alone.
         SelectAccountActivity select = tap(withdraw, R.id.ll_select, SelectAccountActivity.class);
@@ -169,7 +173,7 @@ public class AccountScreensTest {
         returnResult(withdraw, select);
 
         click(withdraw.findViewById(R.id.tv_withdrawal_all));
-        assertEquals("300.50", text(withdraw, R.id.et_banlance));
+        assertEquals("0.10", text(withdraw, R.id.et_banlance));
         click(withdraw.findViewById(R.id.tv_withdrawal));
         TestApp.waitFor(withdraw::isFinishing);
         WithdrawSuccessActivity done = follow(withdraw, WithdrawSuccessActivity.class);
@@ -292,25 +296,27 @@ public class AccountScreensTest {
     public void myOutletShowsItsInfoAndMarkerAndSharingReportsTheOutcome() {
         BackendServer backend = TestApp.backend();
         TestApp.login("business", "13800000001");
-        MyNetWorkActivity net = tap(settings(), R.id.tv_net_work, MyNetWorkActivity.class);
-        TestApp.waitFor(() -> text(net, R.id.tv_send_net).length() > 0);
+        UserSettingActivity settings = settings();
+        MyNetWorkActivity net;
+        synchronized (backend) {    // the share icon is tapped before the outlet's info arrives
+            net = tap(settings, R.id.tv_net_work, MyNetWorkActivity.class);
+            click(net.findViewById(10));
+        }
+        TestApp.waitFor(() -> text(net, R.id.tv_send_net).length() > 0 && dialogWith("朋友圈") != null);
+        Dialog board = ShadowDialog.getLatestDialog();
+        click(dialogWith("微信"));
+        assertFalse(board.isShowing());
+        assertEquals("分享失败", TestApp.toast());
         JsonObject outlet = backend.account("13800000001", "business").getAsJsonObject("outlet");
         assertEquals("天河体育西网点", text(net, R.id.tv_send_net));
         assertEquals("张三", text(net, R.id.tv_name));
         assertEquals("020-38880001", text(net, R.id.tv_phone));
         assertEquals("广州市天河区体育西路101号", text(net, R.id.tv_address));
-        assertEquals(4, ((RatingBar) net.findViewById(R.id.ratingBar)).getNumStars());
+        assertEquals(4, ((RatingBar) net.findViewById(R.id.ratingBar)).getRating(), 0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(outlet.get("createDate").getAsLong())),
                 text(net, R.id.tv_create_time));
         click(net.findViewById(R.id.mapView));
         assertEquals("广州市天河区体育西路101号", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_address));
-
-        click(net.findViewById(10));
-        TestApp.waitFor(() -> dialogWith("朋友圈") != null);
-        Dialog board = ShadowDialog.getLatestDialog();
-        click(dialogWith("微信"));
-        assertFalse(board.isShowing());
-        assertEquals("分享失败", TestApp.toast());
     }
 
     @Test
