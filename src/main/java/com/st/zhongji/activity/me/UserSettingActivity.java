@@ -32,6 +32,7 @@ import io.reactivex.Flowable;
 import okhttp3.RequestBody;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * 功能描述：我的
@@ -176,7 +177,7 @@ public class UserSettingActivity extends MyBaseTitleActivity {
             startActivity(new Intent(this, BindAccountActivity.class).putExtra("withdraw", true));
         } else {
             startActivity(new Intent(this, WithdrawActivity.class).putExtra("type", type)
-                    .putExtra("balance", String.format("%.2f", info.getUserMoney() - info.getFrozenMoney())));
+                    .putExtra("balance", String.format(Locale.US, "%.2f", info.getUserMoney() - info.getFrozenMoney())));
         }
     }
 

@@ -144,9 +144,9 @@ public class WithdrawActivity extends MyBaseTitleActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This only tracks whether the field is empty. The text is parsed only when submit
-                // is tapped.
-                if (StringUtils.isEmpty(s.toString())) {
+                // This only tracks whether the field is empty or a lone '.', which keep submit
+                // off. The text is parsed only when submit is tapped.
+                if (StringUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                     tvWithdrawal.setBackground(getResources().getDrawable(R.drawable.bg_withdraw_button));
                     tvWithdrawal.setTextColor(getResources().getColor(R.color.search_text_color));
                     tvWithdrawal.setClickable(false);

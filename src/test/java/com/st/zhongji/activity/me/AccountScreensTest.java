@@ -163,6 +163,8 @@ public class AccountScreensTest {
         WithdrawActivity withdraw = tap(settings(), R.id.ll_withdraw, WithdrawActivity.class);
         assertEquals("可提现金额0.10", text(withdraw, R.id.tv_total_balance));
         assertFalse(withdraw.findViewById(R.id.tv_withdrawal).isClickable());
+        ((EditText) withdraw.findViewById(R.id.et_banlance)).setText(".");
+        assertFalse(withdraw.findViewById(R.id.tv_withdrawal).isClickable());
         assertEquals("微信", text(withdraw, R.id.tv_title));
         // Only what is bound is offered: this deliverer has WeChat alone.
         SelectAccountActivity select = tap(withdraw, R.id.ll_select, SelectAccountActivity.class);
