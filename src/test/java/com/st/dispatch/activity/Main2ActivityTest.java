@@ -44,6 +44,7 @@ import java.time.Duration;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,7 +253,8 @@ public class Main2ActivityTest {
     public void j18_theDetailShowsTheOrderAndTakesAndDeliversIt() {
         open("13900000001");
         row("D1003").findViewById(R.id.clickItem).performClick();
-        DispatchOrderDetailActivity detail = Robolectric.buildActivity(DispatchOrderDetailActivity.class, next()).setup().get();
+        ActivityController<DispatchOrderDetailActivity> shown = Robolectric.buildActivity(DispatchOrderDetailActivity.class, next()).setup();
+        DispatchOrderDetailActivity detail = shown.get();
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("广州市天河区黄埔大道西638号", text(sheet.findViewById(android.R.id.content), R.id.receive));
         ListView products = (ListView) sheet.findViewById(R.id.myListView);
@@ -274,6 +276,10 @@ public class Main2ActivityTest {
         assertEquals("接单成功！", TestApp.toast());
         TestApp.waitFor(() -> ((MainOrderInfo.OrdersBean) list.getAdapter().getItem(0)).getOrderSn().equals("D1004"));
         assertEquals(View.VISIBLE, row("D1003").findViewById(R.id.label).getVisibility());
+        android.app.Dialog last = ShadowDialog.getLatestDialog();
+        shown.pause().stop().destroy();
+        map.performClick();    // the closed screen's map holds no marker
+        assertSame(last, ShadowDialog.getLatestDialog());
 
         row("D1006").findViewById(R.id.clickItem).performClick();
         detail = Robolectric.buildActivity(DispatchOrderDetailActivity.class, next()).setup().get();

@@ -425,11 +425,11 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-        // The map may be unbound here, hence the null check.
+        // The map is released before super.onDestroy, which unbinds the map field.
         if (map != null) {
             map.onDestroy();
         }
+        super.onDestroy();
     }
 
     @Override

@@ -153,9 +153,10 @@ public class MyNetWorkActivity extends MyBaseTitleActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        // The map is released before super.onDestroy, which unbinds the mapView field.
         if (mapView != null)
             mapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override

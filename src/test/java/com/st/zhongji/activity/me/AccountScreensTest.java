@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -36,6 +37,7 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -300,8 +302,11 @@ public class AccountScreensTest {
         TestApp.login("business", "13800000001");
         UserSettingActivity settings = settings();
         MyNetWorkActivity net;
+        ActivityController<MyNetWorkActivity> shown;
         synchronized (backend) {    // the share icon is tapped before the outlet's info arrives
-            net = tap(settings, R.id.tv_net_work, MyNetWorkActivity.class);
+            click(settings.findViewById(R.id.tv_net_work));
+            shown = Robolectric.buildActivity(MyNetWorkActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+            net = shown.get();
             click(net.findViewById(10));
         }
         TestApp.waitFor(() -> text(net, R.id.tv_send_net).length() > 0 && dialogWith("朋友圈") != null);
@@ -319,6 +324,10 @@ public class AccountScreensTest {
                 text(net, R.id.tv_create_time));
         click(net.findViewById(R.id.mapView));
         assertEquals("广州市天河区体育西路101号", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_address));
+        Dialog last = ShadowDialog.getLatestDialog();
+        shown.pause().stop().destroy();
+        click(net.findViewById(R.id.mapView));    // a closed screen's map holds no marker
+        assertSame(last, ShadowDialog.getLatestDialog());
     }
 
     @Test
