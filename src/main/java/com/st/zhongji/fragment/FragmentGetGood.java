@@ -57,6 +57,7 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.RequestBody;
 
@@ -184,12 +185,13 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
                 // position and skips scrolling the list, so list and tabs do not drive each other
                 // in a loop.
                 tabLayout.getTabAt(tabSelectPosition).select();
-                // A list with one catalog takes this first branch, so only the right arrow is
-                // hidden.
+                // A list with one catalog takes this first branch, so both arrows are hidden.
                 if(tabSelectPosition == (dataList.size() - 1)){
                     rightIcon.setVisibility(View.GONE);
+                    leftIcon.setVisibility(tabSelectPosition == 0 ? View.GONE : View.VISIBLE);
                 }else if(tabSelectPosition == 0){
                     leftIcon.setVisibility(View.GONE);
+                    rightIcon.setVisibility(View.VISIBLE);
                 }
                 else{
                     rightIcon.setVisibility(View.VISIBLE);
@@ -293,7 +295,7 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
     }
     /**
      * Builds one custom-view tab per catalog name and attaches the selection listener. Each call
-     * adds another listener to tabLayout.
+     * replaces the listener of the previous load.
      */
     private void setTab(List<String> listTitle) {
         for (int i = 0; i < listTitle.size(); i++) {
@@ -314,6 +316,7 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
         textTitle1.setBackground(getResources().getDrawable(R.drawable.bg_collection_red)); //红色背景
         // With a zero-height indicator, selection shows only through text colour and background.
         tabLayout.setSelectedTabIndicatorHeight(0); //不选中指示器
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -409,7 +412,7 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
         adapter.setGoodTotalNum(goodTotalNum);
         // The price is rounded to two decimals through its formatted text, e.g. 3.456 becomes
         // 3.46.
-        adapter.setTotalPrice(Double.valueOf(String.format("%.2f", totalPrice)));
+        adapter.setTotalPrice(Double.valueOf(String.format(Locale.US, "%.2f", totalPrice)));
         viewHolder.tv_car_badge.setVisibility(View.VISIBLE);
         viewHolder.tv_car_badge.setText(String.valueOf(goodTotalNum));
         viewHolder.tv_settlement.setWidth(ScreenUtils.getScreenWidth()/3);
@@ -428,6 +431,12 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
             @Override
             public void onClick(View view) {
                 if (car_badge.getVisibility()==View.VISIBLE){
+                    for (ParentInfo.CatalogsBean.ProductsBean products:adapterR.getSelectList()){  //如果买的商品数量小于最小进货数量
+                        if (products.getBuyNum()<products.getMinPurchases()){
+                            ToastUtils.showToastBottom("进货数量不能低于最小进货数量");
+                            return;
+                        }
+                    }
                     startActivity(new Intent(fActivity, SureOrderActivity.class).putExtra("sureList", (Serializable) adapterR.getSelectList())
                             .putExtra("surePrice", carInfo.getTotalPrice()).putExtra("sureNum", carInfo.getGoodTotalNum()));
                 }
@@ -557,17 +566,17 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
                     return;
                 }
                 for (int i=0;i<infolistBeans.size();i++){
+                    int searchNum = 0;
                     for (int j=0;j<searchList.size();j++){
-                        // Products are matched by product id and spec id. buyNum is only raised to
-                        // the search value, never lowered, and the first match ends the inner
-                        // loop.
+                        // Products are matched by product id and spec id. The search screen sends
+                        // the whole cart back, so buyNum takes the search value, and a product
+                        // missing from it drops to 0. The first match ends the inner loop.
                         if (infolistBeans.get(i).getProductId()==searchList.get(j).getProductId()&&infolistBeans.get(i).getSpec_id().equals(searchList.get(j).getSpec_id())){
-                            if (infolistBeans.get(i).getBuyNum()<searchList.get(j).getBuyNum()){
-                                infolistBeans.get(i).setBuyNum(searchList.get(j).getBuyNum());
-                            }
+                            searchNum = searchList.get(j).getBuyNum();
                             break;
                         }
                     }
+                    infolistBeans.get(i).setBuyNum(searchNum);
                 }
                 // Rebuilds the selection from every product with buyNum above zero, e.g. 2 at 3.50
                 // plus 1 at 4.00 gives count 3 and price 11.00. The contains() check stops an

@@ -58,18 +58,22 @@ public class MyReceiver extends BroadcastReceiver {
             // and that code decides what happens here and when the notification is tapped.
             extras = bundle.getString("cn.jpush.android.EXTRA");
             NotificationInfo info = new Gson().fromJson(extras, NotificationInfo.class);
+            if (info == null || info.code == null) {  //没有附加信息或code
+                info = new NotificationInfo();
+                info.setCode("");
+            }
             // Deliverer verification results update the cached "delivererInfo" profile as soon as
             // the notification arrives, so the status is already stored before any tap. Approved
             // becomes 1 on pass and -1 on fail, and submit becomes true either way.
             if (info.code.equals("DELIVERER_VERIFY_PASS") || info.code.equals("DELIVERER_VERIFY_FAIL")) {
                 SPUtils spUtils = new SPUtils("delivererInfo");
                 LoginInfo loginInfo = (new Gson()).fromJson(spUtils.getString("delivererInfo"), LoginInfo.class);
-                if (info.code.equals("DELIVERER_VERIFY_PASS")) {
+                if (loginInfo != null && info.code.equals("DELIVERER_VERIFY_PASS")) {
                     loginInfo.setApproved(1);
                     loginInfo.setSubmit(true);
                     spUtils.putString("delivererInfo", new Gson().toJson(loginInfo));
                 }
-                if (info.code.equals("DELIVERER_VERIFY_FAIL")) {
+                if (loginInfo != null && info.code.equals("DELIVERER_VERIFY_FAIL")) {
                     loginInfo.setApproved(-1);
                     loginInfo.setSubmit(true);
                     spUtils.putString("delivererInfo", new Gson().toJson(loginInfo));
@@ -80,12 +84,12 @@ public class MyReceiver extends BroadcastReceiver {
             if (info.code.equals("AGENT_VERIFY_PASS") || info.code.equals("AGENT_VERIFY_FAIL")) {
                 SPUtils spUtils = new SPUtils("userInfo");
                 LoginInfo loginInfo = (new Gson()).fromJson(spUtils.getString("userInfo"), LoginInfo.class);
-                if (info.code.equals("AGENT_VERIFY_PASS")) {
+                if (loginInfo != null && info.code.equals("AGENT_VERIFY_PASS")) {
                     loginInfo.setApproved(1);
                     loginInfo.setSubmit(true);
                     spUtils.putString("userInfo", new Gson().toJson(loginInfo));
                 }
-                if(info.code.equals("AGENT_VERIFY_FAIL")) {
+                if(loginInfo != null && info.code.equals("AGENT_VERIFY_FAIL")) {
                     loginInfo.setApproved(-1);
                     loginInfo.setSubmit(true);
                     spUtils.putString("userInfo", new Gson().toJson(loginInfo));
@@ -97,6 +101,10 @@ public class MyReceiver extends BroadcastReceiver {
             JPushInterface.clearNotificationById(context, notificationId);
             extras = bundle.getString("cn.jpush.android.EXTRA");
             NotificationInfo info = new Gson().fromJson(extras, NotificationInfo.class);
+            if (info == null || info.code == null) {  //没有附加信息或code
+                info = new NotificationInfo();
+                info.setCode("");
+            }
             // Without a stored user_token, every code leads to LoginActivity, prefilled with the
             // role and phone saved earlier.
             if(StringUtils.isEmpty(ShareUserInfoUtil.getInstance(true).getString("user_token"))){

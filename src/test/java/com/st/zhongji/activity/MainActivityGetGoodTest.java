@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,25 +153,36 @@ public class MainActivityGetGoodTest {
     }
 
     @Test
-    public void searchMergeOnlyRaisesAndAnEmptyChoiceClears() {
+    public void searchLoweringAndRemovingReachTheCatalogueAndAnEmptyChoiceClears() {
         tap(1, R.id.btnIncrease, 2);
-        lowerInSearch(1);
-        assertEquals("2", amount(1));     // lowered in the search, kept in the catalogue
-        assertEquals("2", text(main, R.id.car_badge));
-        lowerInSearch(2);                 // nothing chosen any more: the cart empties
+        tap(3, R.id.btnIncrease, 1);
+        lowerInSearch("可乐", "2");
+        lowerInSearch("薯片", "1");        // removed in the search
+        assertEquals("1", amount(1));
+        assertEquals("0", amount(3));
+        assertEquals("1", text(main, R.id.car_badge));
+        assertEquals("¥54.00", text(main, R.id.tv_amount));
+        lowerInSearch("可乐", "1");        // nothing chosen any more: the cart empties
         assertEquals(View.GONE, main.findViewById(R.id.car_badge).getVisibility());
         assertEquals("0", amount(1));
     }
 
-    private void lowerInSearch(int times) {
+    private void lowerInSearch(String keyword, String shown) {
         SearchActivity search = search();
-        find(search, "可乐");
+        find(search, keyword);
         View row = ((ListView) search.findViewById(R.id.listView)).getChildAt(0);
-        assertEquals("2", text(row, R.id.etAmount));
-        for (int i = 0; i < times; i++) {
-            row.findViewById(R.id.btnDecrease).performClick();
-        }
+        assertEquals(shown, text(row, R.id.etAmount));
+        row.findViewById(R.id.btnDecrease).performClick();
         search.findViewById(R.id.iv_back).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void cartSheetOpensWhereTheDecimalSeparatorIsAComma() {
+        tap(1, R.id.btnIncrease, 1);
+        main.findViewById(R.id.carRL).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("共计1件商品", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_select_count));
     }
 
     @Test
@@ -178,6 +190,10 @@ public class MainActivityGetGoodTest {
         tap(0, R.id.btnIncrease, 1);                   // 矿泉水 1, its minimum is 2
         main.findViewById(R.id.car_limit).performClick();
         assertEquals("进货数量不能低于最小进货数量", TestApp.toast());
+        assertNull(next(main));
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.carRL).performClick();  // the sheet's 去结算 keeps it too
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_settlement).performClick();
         assertNull(next(main));
         SureOrderActivity sure = checkout();
         assertEquals("张三", text(sure, R.id.name));

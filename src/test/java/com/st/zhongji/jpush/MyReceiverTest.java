@@ -34,7 +34,7 @@ public class MyReceiverTest {
     /** Broadcasts a push as the push service does and returns the screen it started, if any. */
     private Intent push(String action, String code) {
         app.sendBroadcast(new Intent(action).addCategory("com.st.zhongji").setPackage(app.getPackageName())
-                .putExtra("cn.jpush.android.EXTRA", "{\"code\":\"" + code + "\"}")
+                .putExtra("cn.jpush.android.EXTRA", code == null ? "{}" : "{\"code\":\"" + code + "\"}")
                 .putExtra("cn.jpush.android.NOTIFICATION_ID", 7)
                 .putExtra("cn.jpush.android.ALERT", "通知"), Manifest.permission.JPUSH_MESSAGE);
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +63,16 @@ public class MyReceiverTest {
         assertEquals(1, login.getIntExtra("state", 0));
         assertEquals("13900000002", login.getStringExtra("phone"));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushWithoutCodeOrCachedProfileIsHandled() {
+        TestApp.login("business", "13800000001");
+        assertNull(push(RECEIVED, null));
+        assertEquals(MessageActivity.class.getName(), push(OPENED, null).getComponent().getClassName());
+        new SPUtils("userInfo").putString("userInfo", null);
+        assertNull(push(RECEIVED, "AGENT_VERIFY_PASS"));
+        assertNull(cached("userInfo"));
     }
 
     @Test

@@ -29,28 +29,30 @@ public class OkhttpDownloadWorker extends DownloadWorker {
 
         targetFile.delete();
 
-        Response response = call.execute();
-        int code = response.code();
-        if (code < 200 || code >= 300) throw new RuntimeException("下载失败");
-        ResponseBody body = response.body();
-        long total = body.contentLength();
-        InputStream is = body.byteStream();
-        OutputStream os = new FileOutputStream(targetFile, false);
+        try (Response response = call.execute()) {
+            int code = response.code();
+            if (code < 200 || code >= 300) throw new RuntimeException("下载失败");
+            ResponseBody body = response.body();
+            long total = body.contentLength();
+            try (InputStream is = body.byteStream();
+                 OutputStream os = new FileOutputStream(targetFile, false)) {
 
-        int len;
-        byte[] buffer = new byte[8192];
-        long beforeTime = System.currentTimeMillis();
-        int done = 0;
+                int len;
+                byte[] buffer = new byte[8192];
+                long beforeTime = System.currentTimeMillis();
+                int done = 0;
 
 
-        while ((len = is.read(buffer)) != -1) {
+                while ((len = is.read(buffer)) != -1) {
 
-            os.write(buffer, 0, len);
-            os.flush();
-            done += len;
-            long now = System.currentTimeMillis();
-            if (now - beforeTime > 1000) {
-                this.sendDownloadProgress(done, total);
+                    os.write(buffer, 0, len);
+                    os.flush();
+                    done += len;
+                    long now = System.currentTimeMillis();
+                    if (now - beforeTime > 1000) {
+                        this.sendDownloadProgress(done, total);
+                    }
+                }
             }
         }
 

@@ -64,6 +64,9 @@ public class UpdateDialogManager {
                 }
             });
             dialog.setOnDismissListener(di -> {
+                if (dialog == di) {
+                    dialog = null;  //关闭后不再持有activity
+                }
             });
             return dialog;
         }
@@ -92,7 +95,7 @@ public class UpdateDialogManager {
                     .setSmallIcon(activity.getApplicationInfo().icon)
                     .setAutoCancel(false)
                     .setContentText("下载中...")
-                    .setContentText("示例应用")
+                    .setContentTitle("示例应用")
                     .build();
             this.id = Math.abs(UUID.randomUUID().hashCode());
         }
@@ -111,6 +114,9 @@ public class UpdateDialogManager {
 
         @Override
         public void onDownloadProgress(long current, long total) {
+            if (total <= 0) {
+                return; //长度未知
+            }
             int newProgress = (int) (current * 1f / total * 100);
             if (this.preProgress < newProgress) {
                 this.preProgress = newProgress;
