@@ -156,7 +156,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                 break;
             case "2":
                 viewHolderP.label.setImageDrawable(context.getResources().getDrawable(R.mipmap.label_going));
-                if (StringUtils.isEmpty(infoBean.getReward().getAvatar()))
+                if (StringUtils.isEmpty(infoBean.getReward().getReceiveTime()))
                     viewHolderP.time.setVisibility(View.GONE);
                 else
                     viewHolderP.time.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                 break;
             case "3":
                 viewHolderP.label.setImageDrawable(context.getResources().getDrawable(R.mipmap.label_end));
-                if (StringUtils.isEmpty(infoBean.getReward().getAvatar()))
+                if (StringUtils.isEmpty(infoBean.getReward().getReceiveTime()))
                     viewHolderP.time.setVisibility(View.GONE);
                 else
                     viewHolderP.time.setVisibility(View.VISIBLE);
@@ -255,10 +255,12 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
             case "11"://去领货
                 viewHolderS.ByOther.setVisibility(View.VISIBLE);
                 viewHolderS.ByOther.setText(context.getResources().getString(R.string.myOrder11));
-                // The estimated receive date goes on its own line under the address.
-                // setLocationInfo runs only when that date is non-empty.
+                // The estimated receive date goes on its own line under the address, when there is
+                // one.
                 if (!StringUtils.isEmpty(parentInfoList.get(groupPosition).getEstReceiveDate()))
                     setLocationInfo("\n" + context.getResources().getString(R.string.myOrder16) + TimeUtil.stampToDate(parentInfoList.get(groupPosition).getEstReceiveDate()), groupPosition);
+                else
+                    setLocationInfo("", groupPosition);
                 break;
             case "2": //配送中
                 switch (parentInfoList.get(groupPosition).getMethod()) {
@@ -278,6 +280,8 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                 }
                 if (!StringUtils.isEmpty(parentInfoList.get(groupPosition).getEstReceiveDate()))
                     setLocationInfo("\n" + context.getResources().getString(R.string.myOrder16) + TimeUtil.stampToDate(parentInfoList.get(groupPosition).getEstReceiveDate()), groupPosition);
+                else
+                    setLocationInfo("", groupPosition);
                 break;
             case "3": //配送完成
                 // Completed orders hide view02 and view03, and both buttons stay hidden.
@@ -285,6 +289,8 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
                 viewHolderS.view03.setVisibility(View.GONE);
                 if (!StringUtils.isEmpty(parentInfoList.get(groupPosition).getEstReceiveDate()))
                     setLocationInfo("\n" + context.getResources().getString(R.string.myOrder16) + TimeUtil.stampToDate(parentInfoList.get(groupPosition).getEstReceiveDate()), groupPosition);
+                else
+                    setLocationInfo("", groupPosition);
                 break;
         }
 

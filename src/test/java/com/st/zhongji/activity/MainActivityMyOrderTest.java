@@ -23,6 +23,7 @@ import com.st.zhongji.activity.main.LookMapActivity;
 import com.st.zhongji.activity.main.ReportActivity;
 import com.st.zhongji.bean.MainInfo;
 import com.st.zhongji.fragment.FragmentMyOrder;
+import com.st.zhongji.util.TimeUtil;
 import com.tb.framelibrary.HttpUtil.RetrofitApi;
 
 import org.junit.After;
@@ -183,6 +184,13 @@ public class MainActivityMyOrderTest {
         filter.performItemClick(null, 2, 2);
         TestApp.waitFor(() -> orders().size() == 1);
         assertEquals("D1005", orders().get(0));
+        // Its last order picked up, the filtered list draws no rows.
+        foot("D1005").findViewById(R.id.ByOther).performClick();
+        popup().getContentView().findViewById(R.id.sure).performClick();
+        TestApp.waitFor(() -> orders().isEmpty());
+        list().requestLayout();
+        idle();
+        assertEquals(0, list().getChildCount());
         tabs.getChildAt(2).performClick();
         View row = ((ListView) popup().getContentView().findViewById(R.id.listViewPoP)).getAdapter().getView(2, null, filter);
         assertEquals("待取货", ((TextView) row).getText().toString());
@@ -359,5 +367,46 @@ public class MainActivityMyOrderTest {
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("订单尚未被配送员接单", TestApp.toast());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void afterAPullUpConfirmingAPickupListsEachOrderOnceWithTheTimeTheOrderWasTaken() {
+        open();
+        // A deliverer with no picture takes D1003.
+        server.setApproved("13900000002", "distributor", 1);
+        RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureGetOrder(RequestBodyUtil.createBody(
+                "{\"token\":\"" + server.tokenOf("13900000002", "distributor") + "\",\"orderSn\":\"D1003\"}")).blockingFirst();
+        ExpandableListView all = list();
+        TestApp.drag((View) all.getParent(), 400);
+        TestApp.waitFor(() -> text(foot("D1003"), R.id.ByOther).equals("确认取货"));
+        for (int i = 0; i < 99 && all.canScrollVertically(1); i++) {
+            all.scrollListBy(all.getHeight());
+            idle();
+        }
+        TestApp.drag((View) all.getParent(), -400);
+        TestApp.waitFor(() -> orders().size() == 11);
+        foot("D1003").findViewById(R.id.ByOther).performClick();
+        confirm("确认取货？", "确认取货成功!");
+        TestApp.waitFor(() -> orders().size() != 11);
+        assertEquals(10, orders().size());
+        String taken = server.deliveryOrderRecord("D1003").getAsJsonObject("reward").get("receiveTime").getAsString();
+        assertTrue(shown(head("D1003"), R.id.time));
+        assertEquals(TimeUtil.stampToDate(taken), text(head("D1003"), R.id.time));
+    }
+
+    @Test
+    public void aTabKeepsItsMethodWhenTheScreenIsBuiltAgain() {
+        open();
+        opened.get(0).recreate();
+        main = (MainActivity) opened.get(0).get();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            page = f instanceof FragmentMyOrder ? (FragmentMyOrder) f : page;
+        }
+        tabs = (ViewGroup) ((ViewGroup) page.getView().findViewById(R.id.tabLayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        TestApp.waitFor(() -> orders().size() > 0);
+        assertEquals(4, orders().size());
+        foot("D1007").findViewById(R.id.ByOther).performClick();
+        assertEquals("确认送达？", text(popup().getContentView(), R.id.title));
     }
 }

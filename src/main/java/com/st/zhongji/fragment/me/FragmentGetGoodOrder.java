@@ -90,6 +90,11 @@ public class FragmentGetGoodOrder extends BaseFragment {
                 enumStr = com.st.zhongji.bean.Enum.getGoodOrder05;
                 break;
         }
+        // The system rebuilds the page (rotation, process restore) with the empty constructor and
+        // these arguments.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("enumStr", enumStr);
+        setArguments(bundle);
     }
 
     @Override
@@ -97,6 +102,10 @@ public class FragmentGetGoodOrder extends BaseFragment {
         // Set the layout before calling super.onCreateView, which takes no layout argument of its
         // own.
         setViewLayoutId(R.layout.include_base_expandable_list);
+        if (myOrderBoss == null) {//由系统重建
+            enumStr = (Integer) getArguments().getSerializable("enumStr");
+            myOrderBoss = (RelativeLayout) getActivity().findViewById(R.id.myOrderBoss);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -146,8 +155,8 @@ public class FragmentGetGoodOrder extends BaseFragment {
     @Override
     protected void getData() {
 
-        // The keyword is always sent as "". page is BaseFragment state and is reset to 1 only by
-        // onRefresh.
+        // The keyword is always sent as "". page is BaseFragment state and is reset to 1 by
+        // onRefresh and after a confirmed receipt.
         Entity entity = new Entity(ShareUserInfoUtil.getInstance(true).getString("user_token"),
                 page,"",enumStr);
 
@@ -189,6 +198,7 @@ public class FragmentGetGoodOrder extends BaseFragment {
                     // The empty view shows only when the whole list is empty. A later page with
                     // zero items keeps the existing rows and shows no toast.
                     if (orderList.size() == 0){
+                        getOrderAdapter.notifyDataSetChanged();
                         emptyLinear.setVisibility(View.VISIBLE);
                         ToastUtils.showToastBottom(getResources().getString(R.string.loadOver));
                     }else {
@@ -199,8 +209,9 @@ public class FragmentGetGoodOrder extends BaseFragment {
                     }
                 }else {
                     ToastUtils.showToastBottom("确认收货成功！");
-                    // Reloads with the current page and reFresh as they are, so the confirmed
-                    // order's new state appears.
+                    // Reloads from page 1, with reFresh as it is, so the confirmed order's new
+                    // state appears once.
+                    page = 1;
                     getData();
                 }
             }else {

@@ -90,6 +90,11 @@ public class MyOrderListFragment extends BaseFragment {
             status = null;
             method = com.st.zhongji.bean.Enum.method03;
         }
+        // The system rebuilds the page (rotation, process restore) with the empty constructor and
+        // these arguments.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("method", method);
+        setArguments(bundle);
     }
 
 
@@ -105,6 +110,10 @@ public class MyOrderListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setViewLayoutId(R.layout.include_base_expandable_list);
+        if (myOrderBoss == null) {//由系统重建
+            method = (Integer) getArguments().getSerializable("method");
+            myOrderBoss = (RelativeLayout) getParentFragment().getView().findViewById(R.id.myOrderBoss);
+        }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
@@ -196,6 +205,7 @@ public class MyOrderListFragment extends BaseFragment {
                     orderList.addAll(mainInfo.getOrders());
 
                     if (orderList.size() == 0){
+                        orderAdapter.notifyDataSetChanged();
                         emptyLinear.setVisibility(View.VISIBLE);
                         ToastUtils.showToastBottom(getResources().getString(R.string.loadOver));
                     }else {
@@ -224,6 +234,8 @@ public class MyOrderListFragment extends BaseFragment {
                     }
                     // Cleared so that a later action response does not reuse this message.
                     clickId = -1;
+                    // Reloads from page 1, which replaces the list.
+                    page = 1;
                     getData();
                 }
             }else {

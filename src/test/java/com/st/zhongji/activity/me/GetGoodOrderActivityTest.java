@@ -187,6 +187,9 @@ public class GetGoodOrderActivityTest {
         click(row, R.id.pay);
         click(popup().getContentView(), R.id.sure);
         TestApp.waitFor(() -> shipped.getView().findViewById(R.id.emptyLinear).getVisibility() == View.VISIBLE);
+        list(shipped).requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, list(shipped).getChildCount());
         assertEquals(5, backend.purchaseOrderStatus("PO1003"));
         List<String> toasts = new ArrayList<>();
         for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
@@ -233,5 +236,38 @@ public class GetGoodOrderActivityTest {
             assertEquals(e[0], e[1], buttons && row.findViewById(R.id.pay).getVisibility() == View.VISIBLE ? text(row, R.id.pay) : "");
             assertEquals(e[0], Boolean.parseBoolean(e[2]), buttons && row.findViewById(R.id.lookDetail).getVisibility() == View.VISIBLE);
         }
+    }
+
+    @Test
+    public void confirmReceiptAfterAPullUpListsEachOrderOnce() {
+        TestApp.backend();
+        GetGoodOrderActivity activity = open();
+        RxJavaInterface api = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class);
+        for (int i = 0; i < 10; i++) {
+            api.sureOrder(RequestBodyUtil.createBody("{\"token\":\"" + ShareUserInfoUtil.getInstance(true).getString("user_token")
+                    + "\",\"products\":[{\"product_id\":101,\"quantity\":2}]}")).blockingFirst();
+        }
+        FragmentGetGoodOrder all = tab(activity, 0);
+        all.onRefresh();
+        TestApp.waitFor(() -> orders(all).size() == 10);
+        all.onLoadmore();
+        TestApp.waitFor(() -> orders(all).size() == 15);
+        click(row(all, "PO1003"), R.id.pay);
+        click(popup().getContentView(), R.id.sure);
+        TestApp.waitFor(() -> orders(all).size() != 15);
+        assertEquals(10, orders(all).size());
+    }
+
+    @Test
+    public void aTabKeepsItsStatusWhenTheScreenIsBuiltAgain() {
+        TestApp.backend();
+        open();
+        ActivityController<?> screen = built.get(0);
+        screen.recreate();
+        FragmentGetGoodOrder shipped = tab((GetGoodOrderActivity) screen.get(), 3);
+        TestApp.waitFor(() -> orders(shipped).size() > 0);
+        assertEquals(Arrays.asList("PO1003"), orders(shipped));
+        click(row(shipped, "PO1003"), R.id.pay);
+        assertEquals("确认收货？", text(popup().getContentView(), R.id.title));
     }
 }
