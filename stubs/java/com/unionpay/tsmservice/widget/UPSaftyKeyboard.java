@@ -1,6 +1,6 @@
 // Plain stand-in for the UnionPay TSM SDK's safety keyboard (a vendor SDK that no registry serves):
-// only the listener fields and the accessor that UPSaftyKeyboardCallback uses, so that it compiles.
-// No job uses the keyboard.
+// only the listener fields and the method that UPSaftyKeyboardCallback uses, so that it compiles.
+// Nothing in the app shows the keyboard.
 package com.unionpay.tsmservice.widget;
 
 public class UPSaftyKeyboard {
@@ -23,6 +23,6 @@ public class UPSaftyKeyboard {
     int currentEditor;
 
     /** Called by the callback after the keyboard is hidden; the stand-in has nothing to clean up. */
-    static void access$4200(UPSaftyKeyboard keyboard) {
+    void afterHide() {
     }
 }

@@ -28,7 +28,7 @@ final class UPSaftyKeyboardCallback implements Handler.Callback
     case 1:
       if (this.keyboard.hideListener != null)
         this.keyboard.hideListener.onHide();
-      UPSaftyKeyboard.access$4200(this.keyboard);
+      this.keyboard.afterHide();
       return true;
     case 2:
     }
