@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The deliverer's main screen and the jobs that start there (J16-J19). */
+/** The deliverer's main screen and what starts there. */
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
 
@@ -141,7 +141,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j16_listsNearbyOrdersWithBannersAndPages() {
+    public void listsNearbyOrdersWithBannersAndPages() {
         open("13900000001");
         assertEquals(2, pager.getAdapter().getCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -175,7 +175,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j16_noNearbyOrdersShowsTheEmptyView() {
+    public void noNearbyOrdersShowsTheEmptyView() {
         System.setProperty("location", "116.397128,39.916527");
         try {
             open("13900000002");
@@ -188,7 +188,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j17_anApprovedDelivererTakesANewOrder() {
+    public void anApprovedDelivererTakesANewOrder() {
         open("13900000001");
         ((ScrollView) list.getParent()).scrollTo(0, 100000);
         pullAndWait(-400);
@@ -204,7 +204,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j17_onlyAnApprovedDelivererMayTake() {
+    public void onlyAnApprovedDelivererMayTake() {
         open("13900000002");
         row("D1003").findViewById(R.id.ByOther).performClick();
         Intent certify = next();
@@ -228,7 +228,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j17_pastThreeUnfinishedOrdersTheLimitDialogShows() {
+    public void pastThreeUnfinishedOrdersTheLimitDialogShows() {
         open("13900000001");
         take("D1004");
         pullAndWait(400);
@@ -250,7 +250,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j18_theDetailShowsTheOrderAndTakesAndDeliversIt() {
+    public void theDetailShowsTheOrderAndTakesAndDeliversIt() {
         open("13900000001");
         row("D1003").findViewById(R.id.clickItem).performClick();
         ActivityController<DispatchOrderDetailActivity> shown = Robolectric.buildActivity(DispatchOrderDetailActivity.class, next()).setup();
@@ -294,14 +294,14 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j18_theDetailWithoutAnOrderOpensAndGoesBack() {
+    public void theDetailWithoutAnOrderOpensAndGoesBack() {
         DispatchOrderDetailActivity detail = Robolectric.buildActivity(DispatchOrderDetailActivity.class).setup().get();
         detail.onBackPressed();
         assertTrue(detail.isFinishing());
     }
 
     @Test
-    public void j18_theListRowMarksATakenOrderDelivered() {
+    public void theListRowMarksATakenOrderDelivered() {
         open("13900000001");
         row("D1006").findViewById(R.id.ByOther).performClick();
         assertEquals("确认送达？", text(popup().getContentView(), R.id.title));
@@ -312,7 +312,7 @@ public class Main2ActivityTest {
     }
 
     @Test
-    public void j19_promptsToVerifyAndToSetALock() {
+    public void promptsToVerifyAndToSetALock() {
         server = TestApp.backend();
         ShareUserInfoUtil.getInstance(false).putBoolean("B_Lock", true);
         open("13900000002");

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The business catalogue (J7-J11), run from the main screen against the backend replacement.
+ * The business catalogue, run from the main screen against the backend replacement.
  * Rows: 0 矿泉水 28.80 (min 2), 1 可乐 54.00, 2 橙汁, 3 薯片 68.00, ...
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The new orders on the main screen's 主页 page, taken or offered for a reward from their detail (J15). */
+/** The new orders on the main screen's 主页 page, taken or offered for a reward from their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHomeTest {
 
@@ -102,7 +102,7 @@ public class MainActivityHomeTest {
     }
 
     @Test
-    public void j15_publishARewardOnANewOrder() {
+    public void publishARewardOnANewOrder() {
         open();
         assertEquals(Arrays.asList("D1002", "D1001"), orders());
         View row = list.getAdapter().getView(1, null, list);
@@ -127,7 +127,7 @@ public class MainActivityHomeTest {
     }
 
     @Test
-    public void j15_deliverANewOrderOneself() {
+    public void deliverANewOrderOneself() {
         open();
         DispatchDetailActivity detail = detail("D1002");
         sheet().findViewById(R.id.byMe).performClick();

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The business's delivery orders on the main screen's 订单 page and the screens they open (J13-J15, J26). */
+/** The business's delivery orders on the main screen's 订单 page and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMyOrderTest {
 
@@ -162,7 +162,7 @@ public class MainActivityMyOrderTest {
     }
 
     @Test
-    public void j13_tabsFilterAndPages() {
+    public void tabsFilterAndPages() {
         open();
         assertEquals(10, orders().size());
         assertFalse(orders().contains("D1001"));
@@ -200,7 +200,7 @@ public class MainActivityMyOrderTest {
     }
 
     @Test
-    public void j13_eachButtonAsksCallsAndTheListShowsTheNewStatus() {
+    public void eachButtonAsksCallsAndTheListShowsTheNewStatus() {
         open();
         View d1010 = foot("D1010");
         assertEquals("接单自送", text(d1010, R.id.ByMe));
@@ -223,7 +223,7 @@ public class MainActivityMyOrderTest {
     }
 
     @Test
-    public void j14_detailShowsTheOrderOnTheMapActsAndReports() {
+    public void detailShowsTheOrderOnTheMapActsAndReports() {
         open();
         DispatchDetailActivity detail = detail("D1005");
         View sheet = sheet();
@@ -259,7 +259,7 @@ public class MainActivityMyOrderTest {
     }
 
     @Test
-    public void j26_theOrderAddressOpensItsPlaceOnTheMap() {
+    public void theOrderAddressOpensItsPlaceOnTheMap() {
         open();
         DispatchDetailActivity detail = detail("D1008");
         sheet().findViewById(R.id.address).performClick();
@@ -276,7 +276,7 @@ public class MainActivityMyOrderTest {
     }
 
     @Test
-    public void j15_raiseARewardFromTheListAndPublishOneFromTheDetail() {
+    public void raiseARewardFromTheListAndPublishOneFromTheDetail() {
         open();
         foot("D1003").findViewById(R.id.ByOther).performClick();
         ByOtherActivity raise = start(main, ByOtherActivity.class);

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** J2: the advert shows, the skip label counts down, and with nobody logged in HomeActivity follows. */
+    /** The advert shows, the skip label counts down, and with nobody logged in HomeActivity follows. */
     @Test
     public void advertCountdownThenHome() {
         TestApp.backend();

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-    /** J1: consent dialog (cancel closes; links; agree), the guide to its end, then a launch without the dialog. */
+    /** Consent dialog (cancel closes; links; agree), the guide to its end, then a launch without the dialog. */
     @Test
     public void firstLaunchConsentAndGuide() {
         TestApp.backend();

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
-    /** J3/J4: choose a role; an empty or malformed phone is refused; registered goes to log in, new to register. */
+    /** Choose a role; an empty or malformed phone is refused; registered goes to log in, new to register. */
     @Test
     public void roleAndPhoneCheck() {
         TestApp.backend();
@@ -59,7 +59,7 @@ public class OnboardingTest {
         assertEquals("13700000009", next(input, RegisterActivity.class).getStringExtra("phone"));
     }
 
-    /** J5: a wrong password shows the server's message and stays; the right one stores the session and goes on. */
+    /** A wrong password shows the server's message and stays; the right one stores the session and goes on. */
     @Test
     public void logIn() {
         TestApp.backend();
@@ -96,7 +96,7 @@ public class OnboardingTest {
         assertEquals(1, logInAs(phone, true).getIntExtra("state", 9));
     }
 
-    /** J5: a wrong code is refused; the sent code creates the account, logged in, on to certification. */
+    /** A wrong code is refused; the sent code creates the account, logged in, on to certification. */
     @Test
     public void registerWithSentCode() {
         BackendServer backend = TestApp.backend();
@@ -118,7 +118,7 @@ public class OnboardingTest {
         assertEquals(backend.tokenOf(phone, "business"), ShareUserInfoUtil.getInstance(true).getString("user_token"));
     }
 
-    /** J6: the submitted certification shows the audit pending; each role and state shows as AuditActivity says. */
+    /** The submitted certification shows the audit pending; each role and state shows as AuditActivity says. */
     @Test
     public void certificationThenAudit() {
         BackendServer backend = TestApp.backend();
@@ -154,7 +154,7 @@ public class OnboardingTest {
         assertNull(new SPUtils("delivererInfo").getString("delivererInfo"));
     }
 
-    /** J30: with no server at the address, a request opens InternetActivity saying there is no network. */
+    /** With no server at the address, a request opens InternetActivity saying there is no network. */
     @Test
     public void noServerOpensNoNetworkPage() throws Exception {
         BackendServer gone = BackendServer.start(0);

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs (J21-J25) as a user runs them: from the "me" page, UserSettingActivity, through
+ * The account screens as a user runs them: from the "me" page, UserSettingActivity, through
  * the screens it starts, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The purchase orders (J12) as the business runs them: from the "me" page into 进货订单, its
+ * The purchase orders as the business runs them: from the "me" page into 进货订单, its
  * status tabs, and the screens a row opens, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
