@@ -219,8 +219,8 @@ public class GetOrderFragment extends TitleBaseFragment {
      */
     private void checkPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
-            int hasWRITE_EXTERNAL_STORAGE = ContextCompat.checkSelfPermission(fActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-            if (hasWRITE_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
+            int hasCoarseLocation = ContextCompat.checkSelfPermission(fActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            if (hasCoarseLocation != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
             } else {
                 initLocation();
