@@ -207,7 +207,7 @@ public class GetOrderFragment extends TitleBaseFragment {
         List<String> bannerList = new ArrayList<>();
         String url = ShareUserInfoUtil.getInstance(true).getString("headUrl");
         for (int i = 0; i < mainInfo.getBanners().size(); i++) {
-            bannerList.add(url.substring(0, url.length() - 1) + ((MainOrderInfo.BannersBean) mainInfo.getBanners().get(i)).getImage());
+            bannerList.add(url.substring(0, url.length() - 1) + mainInfo.getBanners().get(i).getImage());
         }
         loadCarousel(banner, bannerList, ImageView.ScaleType.FIT_XY);
         banner.startTurning(5000);
@@ -330,9 +330,9 @@ public class GetOrderFragment extends TitleBaseFragment {
      */
     @Override
     public void onItemClick(int position) {
-        if(StringUtils.isEmpty(((MainOrderInfo.BannersBean) mainInfo.getBanners().get(position)).getLink())){
+        if(StringUtils.isEmpty(mainInfo.getBanners().get(position).getLink())){
         }else {
-            startActivity(new Intent(fActivity, BannerDetailActivity.class).putExtra("link",((MainOrderInfo.BannersBean) mainInfo.getBanners().get(position)).getLink()));
+            startActivity(new Intent(fActivity, BannerDetailActivity.class).putExtra("link",mainInfo.getBanners().get(position).getLink()));
         }
     }
 
