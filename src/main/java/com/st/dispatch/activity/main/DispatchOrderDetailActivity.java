@@ -244,7 +244,7 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
                         clickId = 1;
                         break;
                     case 2:
-                        getOrder1(mainInfo.getOrderSn());
+                        arriveOrder(mainInfo.getOrderSn());
                         clickId = 2;
                         break;
                 }
@@ -276,7 +276,7 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
     /**
      * Arrival request. This one sends the order number under the key orderNo, not orderSn.
      */
-    private void getOrder1(String orderSn) {
+    private void arriveOrder(String orderSn) {
         STOther1 stOther1 = new STOther1(ShareUserInfoUtil.getInstance(true).getString("user_token"), orderSn);
         RequestBody requestBody = RequestBodyUtil.createBody(new Gson().toJson(stOther1));
         Flowable<HttpResult<Object>> flowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureArriveOrder(requestBody);
