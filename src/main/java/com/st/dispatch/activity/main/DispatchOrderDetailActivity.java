@@ -141,7 +141,7 @@ public class DispatchOrderDetailActivity extends MyBaseTitleActivity {
         viewHolderST.orderId.setText(SpannableStringUtils.getBuilder(getResources().getString(R.string.myOrder15)).append(TimeUtil.stampToDate(mainInfo.getEstReceiveDate())).create());
         // The brokerage is shown with two decimals, for example 12.5 becomes "12.50", drawn at
         // 1.2x size and followed by the suffix at 0.8x.
-        viewHolderST.type.setText(SpannableStringUtils.getBuilder(String.format("%.2f", Double.valueOf(mainInfo.getReward().getBrokerage()))).setProportion(1.2f).append(getResources().getString(R.string.myOrder04)).setProportion(0.8f).create());
+        viewHolderST.type.setText(SpannableStringUtils.getBuilder(String.format("%.2f", mainInfo.getReward().getBrokerage())).setProportion(1.2f).append(getResources().getString(R.string.myOrder04)).setProportion(0.8f).create());
         viewHolderST.textStr.setVisibility(View.VISIBLE);
         viewHolderST.textStr.setText(SpannableStringUtils.getBuilder(getResources().getString(R.string.myOrder13)).append(mainInfo.getReward().getRemark()).create());
         viewHolderST.serviceName.setText(getResources().getString(R.string.myOrder17));
