@@ -336,7 +336,7 @@ public class GetGoodAdapter extends MyBaseAdapter {
         popWindowUtil.makePopupWindow(context, view, DimensUtil.getDimensValue(R.dimen.x600), ViewGroup.LayoutParams.WRAP_CONTENT,
                 R.style.PopupWindow_anim_style, R.color.transparent, true);
         // Uses mainBoss as the anchor, so setMainBoss must have been called.
-        popWindowUtil.showAtLocation(mainBoss, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        popWindowUtil.showAtLocation(mainBoss, 0, 0, Gravity.CENTER);
 
         viewHolderPop.tv_after.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -372,7 +372,7 @@ public class GetGoodAdapter extends MyBaseAdapter {
         viewHolderPopT = new ViewHolderPopT(popView);
         popWindowUtil.makePopupWindow(context, popView, DimensUtil.getDimensValue(R.dimen.x500), DimensUtil.getDimensValue(R.dimen.x460),
                 R.style.PopupWindow_anim_style, R.color.transparent, true);
-        popWindowUtil.showAtLocation(mainBoss, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        popWindowUtil.showAtLocation(mainBoss, 0, 0, Gravity.CENTER);
         viewHolderPopT.cancel.setText(cancelText);
         viewHolderPopT.sure.setText(sure);
         viewHolderPopT.title.setText(title);
