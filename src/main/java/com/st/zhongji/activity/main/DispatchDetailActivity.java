@@ -574,18 +574,18 @@ public class DispatchDetailActivity extends MyBaseTitleActivity {
                         switch (parentInfoList.get(position).getMethod()) {
                             case 1://自送
                                 String token01 = ShareUserInfoUtil.getInstance(true).getString("user_token");
-                                ST dend = new ST(token01, parentInfoList.get(position).getOrderSn());
-                                RequestBody dieryBody01 = RequestBodyUtil.createBody(new Gson().toJson(dend));
-                                Flowable<HttpResult<Object>> sureDeliveryFlowable01 = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureDelivery(dieryBody01);
+                                ST delivery01 = new ST(token01, parentInfoList.get(position).getOrderSn());
+                                RequestBody deliveryBody01 = RequestBodyUtil.createBody(new Gson().toJson(delivery01));
+                                Flowable<HttpResult<Object>> sureDeliveryFlowable01 = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureDelivery(deliveryBody01);
                                 HttpUtil.toSubscribe(sureDeliveryFlowable01, new ProgressSubscriber(DispatchDetailActivity.this, DispatchDetailActivity.this, new MyDialogProgress(DispatchDetailActivity.this), true));
                                 flowableList.add(sureDeliveryFlowable01);
                                 clickId = 21;
                                 break;
                             case 3://代送
                                 String token03 = ShareUserInfoUtil.getInstance(true).getString("user_token");
-                                ST dend01 = new ST(token03, "" + parentInfoList.get(position).getOrderSn());
-                                RequestBody dieryBody = RequestBodyUtil.createBody(new Gson().toJson(dend01));
-                                Flowable<HttpResult<Object>> sureDeliveryFlowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureDelivery(dieryBody);
+                                ST delivery = new ST(token03, "" + parentInfoList.get(position).getOrderSn());
+                                RequestBody deliveryBody = RequestBodyUtil.createBody(new Gson().toJson(delivery));
+                                Flowable<HttpResult<Object>> sureDeliveryFlowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).sureDelivery(deliveryBody);
                                 HttpUtil.toSubscribe(sureDeliveryFlowable, new ProgressSubscriber(DispatchDetailActivity.this, DispatchDetailActivity.this, new MyDialogProgress(DispatchDetailActivity.this), true));
                                 flowableList.add(sureDeliveryFlowable);
                                 clickId = 23;
