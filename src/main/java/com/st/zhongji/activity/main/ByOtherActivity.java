@@ -250,7 +250,7 @@ public class ByOtherActivity extends MyBaseTitleActivity {
         popWindowUtil.makePopupWindow(context, pop, DimensUtil.getDimensValue(R.dimen.x500), DimensUtil.getDimensValue(R.dimen.x460),
                 R.style.PopupWindow_anim_style, R.color.transparent, true);
         //弹窗显示的位置
-        popWindowUtil.showAtLocation(byOtherBoss, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        popWindowUtil.showAtLocation(byOtherBoss, 0, 0, Gravity.CENTER);
         viewHolderPop.cancel.setText(context.getResources().getString(R.string.mainBt08));
         viewHolderPop.sure.setText(context.getResources().getString(R.string.mainBt09));
         viewHolderPop.title.setText(s);
