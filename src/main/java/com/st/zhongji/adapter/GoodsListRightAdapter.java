@@ -12,7 +12,6 @@ import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -143,7 +142,7 @@ public class GoodsListRightAdapter extends BaseAdapter implements StickyListHead
         viewHolderT.quality.removeAllViews();
         getLabelInfo(son_info.getLabel());
         viewHolderT.amountView.setIv_shop_car(carInfo.getIv_shop_car());
-        viewHolderT.amountView.setRootContainer((RelativeLayout) carInfo.getRootContainer());
+        viewHolderT.amountView.setRootContainer(carInfo.getRootContainer());
         viewHolderT.amountView.setAddImg(R.drawable.icon_add);
         viewHolderT.amountView.setReduceImg(R.drawable.icon_reduce);
         viewHolderT.amountView.setGoods_storage(99);
