@@ -260,23 +260,23 @@ public class GoodsListRightAdapter extends BaseAdapter implements StickyListHead
     }
 
     /**
-     * label must be non-null; an empty list adds nothing. All labels share one layoutParams
+     * labels must be non-null; an empty list adds nothing. All labels share one layoutParams
      * instance. Sizes, padding and margins are raw pixels, not dp.
      */
-    private void getLabelInfo(List<String> label) {
-        for (int i = 0; i < label.size(); i++) {
+    private void getLabelInfo(List<String> labels) {
+        for (int i = 0; i < labels.size(); i++) {
             if (i == 0) {
                 layoutParams.setMargins(0, 0, 5, 10);
             } else {
                 layoutParams.setMargins(0, 0, 5, 10);
             }
-            TextView label1 = new TextView(context);
-            label1.setText(label.get(i));
-            label1.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24f);
-            label1.setPadding(10, 4, 10, 4);
-            label1.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_collection_yellow));
-            label1.setTextColor(ContextCompat.getColor(context, R.color.collectionYellow01));
-            viewHolderT.quality.addView(label1, layoutParams);
+            TextView label = new TextView(context);
+            label.setText(labels.get(i));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, 24f);
+            label.setPadding(10, 4, 10, 4);
+            label.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_collection_yellow));
+            label.setTextColor(ContextCompat.getColor(context, R.color.collectionYellow01));
+            viewHolderT.quality.addView(label, layoutParams);
         }
     }
 
