@@ -335,10 +335,8 @@ public class MyGetOrderAdapter  extends BaseExpandableListAdapter {
 
         // Width and height come from the x500 and x460 dimensions.
         popWindowUtil.makePopupWindow(context, view, DimensUtil.getDimensValue(R.dimen.x500), DimensUtil.getDimensValue(R.dimen.x460), R.style.PopupWindow_anim_style, R.color.transparent, true);
-        int x = 0;
-        int y = 0;
-        // x and y are zero offsets from the centre of myOrderBoss.
-        popWindowUtil.showAtLocation(myOrderBoss, x, y, Gravity.CENTER);
+        // Zero x and y offsets from the centre of myOrderBoss.
+        popWindowUtil.showAtLocation(myOrderBoss, 0, 0, Gravity.CENTER);
 
         pop.cancel.setText(cancelName);
         pop.sure.setText(sureName);
