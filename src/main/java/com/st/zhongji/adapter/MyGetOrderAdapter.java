@@ -315,7 +315,7 @@ public class MyGetOrderAdapter  extends BaseExpandableListAdapter {
                         initPop(context.getResources().getString(R.string.mainBt63), R.mipmap.quhuo, context.getResources().getString(R.string.me57), context.getResources().getString(R.string.me58), groupPosition);
                         break;
                     case 5:
-                        context.startActivity(new Intent(MyGetOrderAdapter.this.context, PayActivity.class).putExtra("flag", "MyGetOrderAdapter").putExtra("orderSn", parentInfoList.get(groupPosition).getOrder_sn()).putExtra("sureList", (Serializable) parentInfoList.get(groupPosition).getProducts()).putExtra("surePrice", ""+parentInfoList.get(groupPosition).getTotal()));
+                        context.startActivity(new Intent(context, PayActivity.class).putExtra("flag", "MyGetOrderAdapter").putExtra("orderSn", parentInfoList.get(groupPosition).getOrder_sn()).putExtra("sureList", (Serializable) parentInfoList.get(groupPosition).getProducts()).putExtra("surePrice", ""+parentInfoList.get(groupPosition).getTotal()));
                         break;
                 }
             }
