@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -391,14 +392,13 @@ public class MyOrderAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Inflates fresh popup content on every call and shows it over myOrderBoss. Gravity 17 is
-     * Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16).
+     * Inflates fresh popup content on every call and shows it over myOrderBoss.
      */
     private void initPop(String title, int image, String cancel, String sure, final int groupPosition) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.pop_cancel, null);
         ViewHolderPop viewHolderPop = new ViewHolderPop(inflate);
         popWindowUtil.makePopupWindow(context, inflate, DimensUtil.getDimensValue(R.dimen.x500), DimensUtil.getDimensValue(R.dimen.x460), R.style.PopupWindow_anim_style, R.color.transparent, true);
-        popWindowUtil.showAtLocation(myOrderBoss, 0, 0, 17);
+        popWindowUtil.showAtLocation(myOrderBoss, 0, 0, Gravity.CENTER);
         viewHolderPop.cancel.setText(cancel);
         viewHolderPop.sure.setText(sure);
         viewHolderPop.title.setText(title);
