@@ -83,8 +83,7 @@ public class SearchListAdapter extends MyBaseAdapter {
      * Text size and padding are raw pixels.
      */
     private void getLabelInfo(List<String> labels) {
-        int l = labels.size();
-        for (int j = 0; j < l ; j++) {
+        for (int j = 0; j < labels.size(); j++) {
             if (j == 0) {
                 layoutParams.setMargins(0, 0, 5, 10);
             } else {
