@@ -315,7 +315,7 @@ public class MyGetOrderAdapter  extends BaseExpandableListAdapter {
                         initPop(context.getResources().getString(R.string.mainBt63), R.mipmap.quhuo, context.getResources().getString(R.string.me57), context.getResources().getString(R.string.me58), groupPosition);
                         break;
                     case 5:
-                        context.startActivity(new Intent(MyGetOrderAdapter.this.context, PayActivity.class).putExtra("flag", "MyGetOrderAdapter").putExtra("orderSn", parentInfoList.get(groupPosition).getOrder_sn()).putExtra("sureList", (Serializable) parentInfoList.get(groupPosition).getProducts()).putExtra("surePrice", ""+parentInfoList.get(groupPosition).getTotal()));
+                        context.startActivity(new Intent(context, PayActivity.class).putExtra("flag", "MyGetOrderAdapter").putExtra("orderSn", parentInfoList.get(groupPosition).getOrder_sn()).putExtra("sureList", (Serializable) parentInfoList.get(groupPosition).getProducts()).putExtra("surePrice", ""+parentInfoList.get(groupPosition).getTotal()));
                         break;
                 }
             }
@@ -335,10 +335,8 @@ public class MyGetOrderAdapter  extends BaseExpandableListAdapter {
 
         // Width and height come from the x500 and x460 dimensions.
         popWindowUtil.makePopupWindow(context, view, DimensUtil.getDimensValue(R.dimen.x500), DimensUtil.getDimensValue(R.dimen.x460), R.style.PopupWindow_anim_style, R.color.transparent, true);
-        int x = 0;
-        int y = 0;
-        // x and y are zero offsets from the centre of myOrderBoss.
-        popWindowUtil.showAtLocation(myOrderBoss, x, y, Gravity.CENTER);
+        // Zero x and y offsets from the centre of myOrderBoss.
+        popWindowUtil.showAtLocation(myOrderBoss, 0, 0, Gravity.CENTER);
 
         pop.cancel.setText(cancelName);
         pop.sure.setText(sureName);
