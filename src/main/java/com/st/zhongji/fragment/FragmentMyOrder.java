@@ -234,23 +234,18 @@ public class FragmentMyOrder extends TitleBaseFragment implements XTabLayout.OnT
                             case 1:
                                 // Tab 1: positions 1 and 2 send status02 and status03 with
                                 // method01. The position is stored so the next open marks it.
-                                Integer status = Enum.status02;
-                                Integer method = Enum.method01;
-                                fragment02.notifyData(method, status);
+                                fragment02.notifyData(Enum.method01, Enum.status02);
                                 tabOneAdapter.updateAdapter(position);
                                 setSelectPosition(1, position);
                                 break;
                             case 2:
-                                Integer status2 = Enum.status03;
-                                Integer method2 = Enum.method01;
-                                fragment02.notifyData(method2, status2);
+                                fragment02.notifyData(Enum.method01, Enum.status03);
                                 tabOneAdapter.updateAdapter(position);
                                 setSelectPosition(1, position);
                                 break;
                             // Position 0 sends method01 with a null status.
                             case 0:
-                                Integer method3 = Enum.method01;
-                                fragment02.notifyData(method3, null);
+                                fragment02.notifyData(Enum.method01, null);
                                 tabOneAdapter.updateAdapter(position);
                                 setSelectPosition(1, position);
                                 break;
@@ -261,36 +256,27 @@ public class FragmentMyOrder extends TitleBaseFragment implements XTabLayout.OnT
                         // with method03, and position 0 sends a null status.
                         switch (position) {
                             case 1:
-                                Integer status3 = Enum.status10;
-                                Integer method3 = Enum.method03;
-                                fragment03.notifyData(method3, status3);
+                                fragment03.notifyData(Enum.method03, Enum.status10);
                                 tabTwoAdapter.updateAdapter(position);
                                 setSelectPosition(2, position);
                                 break;
                             case 2:
-                                Integer status4 = Enum.status11;
-                                Integer method4 = Enum.method03;
-                                fragment03.notifyData(method4, status4);
+                                fragment03.notifyData(Enum.method03, Enum.status11);
                                 tabTwoAdapter.updateAdapter(position);
                                 setSelectPosition(2, position);
                                 break;
                             case 3:
-                                Integer status5 = Enum.status02;
-                                Integer method5 = Enum.method03;
-                                fragment03.notifyData(method5, status5);
+                                fragment03.notifyData(Enum.method03, Enum.status02);
                                 tabTwoAdapter.updateAdapter(position);
                                 setSelectPosition(2, position);
                                 break;
                             case 4:
-                                Integer status6 = Enum.status03;
-                                Integer method6 = Enum.method03;
-                                fragment03.notifyData(method6, status6);
+                                fragment03.notifyData(Enum.method03, Enum.status03);
                                 tabTwoAdapter.updateAdapter(position);
                                 setSelectPosition(2, position);
                                 break;
                             case 0:
-                                Integer method7 = Enum.method03;
-                                fragment03.notifyData(method7, null);
+                                fragment03.notifyData(Enum.method03, null);
                                 tabTwoAdapter.updateAdapter(position);
                                 setSelectPosition(2, position);
                                 break;
