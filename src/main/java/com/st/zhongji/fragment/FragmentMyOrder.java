@@ -53,7 +53,7 @@ public class FragmentMyOrder extends TitleBaseFragment implements XTabLayout.OnT
     private MyOrderListFragment fragment02;
     private MyOrderListFragment fragment03;
     private Drawable drawable;
-    private Drawable drawable1;
+    private Drawable drawableReselect;
     private Drawable drawableSelect;
     private String[] tabStr01;//tab01列表
     private String[] tabStr02;//tab02列表
@@ -140,12 +140,12 @@ public class FragmentMyOrder extends TitleBaseFragment implements XTabLayout.OnT
         pageFragmentAdapter = new PageFragmentAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pageFragmentAdapter);
         drawable = ContextCompat.getDrawable(fActivity, R.drawable.icon_down_gray);
-        drawable1 = ContextCompat.getDrawable(fActivity, R.drawable.icon_down_red);
+        drawableReselect = ContextCompat.getDrawable(fActivity, R.drawable.icon_down_red);
         drawableSelect = ContextCompat.getDrawable(fActivity, R.drawable.icon_up_red);
         // setCompoundDrawables draws with preset bounds, so these must be set first. All three
         // arrows take the gray arrow's size, so swapping them keeps the tab's width.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        drawableReselect.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         drawableSelect.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The count is tied to the three entries of tabTitle.
@@ -338,7 +338,7 @@ public class FragmentMyOrder extends TitleBaseFragment implements XTabLayout.OnT
         }
         TextView view2 = (TextView) tab.getCustomView();
         if (tab.getPosition() != 0) {
-            view2.setCompoundDrawables(null, null, drawable1, null);
+            view2.setCompoundDrawables(null, null, drawableReselect, null);
         }
         view2.setTextColor(ContextCompat.getColor(fActivity, R.color.mainTypeLine));
         if (tab.getPosition() == 1) {
