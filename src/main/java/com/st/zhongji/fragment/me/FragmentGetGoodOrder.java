@@ -57,7 +57,7 @@ public class FragmentGetGoodOrder extends BaseFragment {
      * doesn't list. Gson leaves null fields out of the JSON by default, so the key is then missing
      * from the request.
      */
-    private Integer enumStr;
+    private Integer status;
 
     public FragmentGetGoodOrder(){
     }
@@ -72,28 +72,28 @@ public class FragmentGetGoodOrder extends BaseFragment {
         this.tag = tag;
         this.myOrderBoss = myOrderBoss;
         // Tag "4" maps to getGoodOrder05, not to a "04" constant. Any other tag falls through
-        // every case and leaves enumStr null, the same as "0".
+        // every case and leaves status null, the same as "0".
         switch (tag){
             case "0":
-                enumStr = null;
+                status = null;
                 break;
             case "1":
-                enumStr = com.st.zhongji.bean.Enum.getGoodOrder01;
+                status = com.st.zhongji.bean.Enum.getGoodOrder01;
                 break;
             case "2":
-                enumStr = com.st.zhongji.bean.Enum.getGoodOrder02;
+                status = com.st.zhongji.bean.Enum.getGoodOrder02;
                 break;
             case "3":
-                enumStr = com.st.zhongji.bean.Enum.getGoodOrder03;
+                status = com.st.zhongji.bean.Enum.getGoodOrder03;
                 break;
             case "4":
-                enumStr = com.st.zhongji.bean.Enum.getGoodOrder05;
+                status = com.st.zhongji.bean.Enum.getGoodOrder05;
                 break;
         }
         // The system rebuilds the page (rotation, process restore) with the empty constructor and
         // these arguments.
         Bundle bundle = new Bundle();
-        bundle.putSerializable("enumStr", enumStr);
+        bundle.putSerializable("enumStr", status);
         setArguments(bundle);
     }
 
@@ -103,7 +103,7 @@ public class FragmentGetGoodOrder extends BaseFragment {
         // own.
         setViewLayoutId(R.layout.include_base_expandable_list);
         if (myOrderBoss == null) {//由系统重建
-            enumStr = (Integer) getArguments().getSerializable("enumStr");
+            status = (Integer) getArguments().getSerializable("enumStr");
             myOrderBoss = (RelativeLayout) getActivity().findViewById(R.id.myOrderBoss);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -158,7 +158,7 @@ public class FragmentGetGoodOrder extends BaseFragment {
         // The keyword is always sent as "". page is BaseFragment state and is reset to 1 by
         // onRefresh and after a confirmed receipt.
         Entity entity = new Entity(ShareUserInfoUtil.getInstance(true).getString("user_token"),
-                page,"",enumStr);
+                page,"",status);
 
         String jsonStr = new Gson().toJson(entity);
         RequestBody requestBody = RequestBodyUtil.createBody(jsonStr);
