@@ -255,11 +255,11 @@ public class FragmentGetGoodOrder extends BaseFragment {
 
         String jsonStr = new Gson().toJson(sureGetGoodRequest);
         RequestBody requestBody = RequestBodyUtil.createBody(jsonStr);
-        Flowable<HttpResult<Object>> byMeDispatch = RetrofitApi.getInstance().
+        Flowable<HttpResult<Object>> sureGetGoodFlowable = RetrofitApi.getInstance().
                 getRetrofit(RxJavaInterface.class).meSureGetGood(requestBody);
 
-        HttpUtil.toSubscribe(byMeDispatch,new ProgressSubscriber<HttpResult<Object>>(this,fActivity,new MyDialogProgress(fActivity),true));
-        flowableList.add(byMeDispatch);
+        HttpUtil.toSubscribe(sureGetGoodFlowable,new ProgressSubscriber<HttpResult<Object>>(this,fActivity,new MyDialogProgress(fActivity),true));
+        flowableList.add(sureGetGoodFlowable);
     }
 
     @Override
