@@ -325,9 +325,9 @@ public class MyOrderListFragment extends BaseFragment {
                             OrderNoRequest sureDelivery = new OrderNoRequest(ShareUserInfoUtil
                                     .getInstance(true).getString("user_token"),eventBundle.getString("getOrderSn"));
                             String sureDeliveryStr = new Gson().toJson(sureDelivery); //送达成功
-                            RequestBody sureDeliveryRequestRequestBody = RequestBodyUtil.createBody(sureDeliveryStr);
+                            RequestBody sureDeliveryRequestBody = RequestBodyUtil.createBody(sureDeliveryStr);
                             Flowable<HttpResult<Object>> deliverySuccessFlowable = RetrofitApi.getInstance().
-                                    getRetrofit(RxJavaInterface.class).sureDelivery(sureDeliveryRequestRequestBody);
+                                    getRetrofit(RxJavaInterface.class).sureDelivery(sureDeliveryRequestBody);
 
                             HttpUtil.toSubscribe(deliverySuccessFlowable,new ProgressSubscriber<HttpResult<Object>>(this,fActivity,new MyDialogProgress(fActivity),true));
                             flowableList.add(deliverySuccessFlowable);
