@@ -305,7 +305,7 @@ public class MyOrderListFragment extends BaseFragment {
                 case "2"://配送
                     //method：1是同城配送，3是跨境;
                     switch (eventBundle.getInt("method")){
-                        case 1://同城配送；
+                        case com.st.zhongji.bean.Enum.method01://同城配送；
 
                             OrderNoRequest urbanDelivery = new OrderNoRequest(ShareUserInfoUtil
                                     .getInstance(true).getString("user_token"),eventBundle.getString("getOrderSn"));
@@ -321,7 +321,7 @@ public class MyOrderListFragment extends BaseFragment {
                             break;
                         // Sends the same sureDelivery request as case 1. Only clickId differs: 23
                         // instead of 21.
-                        case 3://跨境:送达成功
+                        case com.st.zhongji.bean.Enum.method03://跨境:送达成功
                             OrderNoRequest sureDelivery = new OrderNoRequest(ShareUserInfoUtil
                                     .getInstance(true).getString("user_token"),eventBundle.getString("getOrderSn"));
                             String sureDeliveryStr = new Gson().toJson(sureDelivery); //送达成功
