@@ -356,10 +356,10 @@ public class FragmentGetGood extends TitleBaseFragment implements BottomSheetAda
      * given margins.
      */
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) { //调整tab左右间距
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabsClass = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabsClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }
