@@ -241,16 +241,16 @@ public class WithdrawActivity extends MyBaseTitleActivity {
                 Entity entity = new Entity(token, String.valueOf(type), etBalance.getText().toString(), account);
                 Gson gson = new Gson();
                 RequestBody body = RequestBodyUtil.createBody(gson.toJson(entity));
-                Flowable<HttpResult<Object>> password;
+                Flowable<HttpResult<Object>> flowable;
                 // Both branches send the same body; they differ only in endpoint.
                 if (role.equals("business")) {
-                    password = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).requestFetchMoney(body);
+                    flowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).requestFetchMoney(body);
                 } else {
-                    password = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).dispatchRequestFetchMoney(body);
+                    flowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).dispatchRequestFetchMoney(body);
                 }
-                HttpUtil.toSubscribe(password, new ProgressSubscriber(this, context, false));
+                HttpUtil.toSubscribe(flowable, new ProgressSubscriber(this, context, false));
 
-                flowableList.add(password);
+                flowableList.add(flowable);
 
 
                 break;
