@@ -70,7 +70,7 @@ public class PayActivity extends MyBaseTitleActivity {
     CheckBox payType03;
     private String tag;
     private List<ParentInfo.CatalogsBean.ProductsBean> sureList;
-    private List<GetGoodOrderInfo.OrdersBean.ProductsBean> parentInfoList;
+    private List<GetGoodOrderInfo.OrdersBean.ProductsBean> orderProductList;
     private PopWindowUtil popWindowUtil;
     private String orderSn;
 
@@ -98,7 +98,7 @@ public class PayActivity extends MyBaseTitleActivity {
 
         popWindowUtil = new PopWindowUtil();
         //判断从哪个订单列表进入
-        String buyNum = getIntent().getStringExtra("surePrice");
+        String surePrice = getIntent().getStringExtra("surePrice");
         tag = getIntent().getStringExtra("flag");
         orderSn = getIntent().getStringExtra("orderSn");
         GetGoodPayAdapter adapter;
@@ -108,10 +108,10 @@ public class PayActivity extends MyBaseTitleActivity {
         // until that reply arrives.
         switch (tag) {
             case "MyGetOrderAdapter":
-                parentInfoList = (List<GetGoodOrderInfo.OrdersBean.ProductsBean>) getIntent().getSerializableExtra("sureList");
-                adapter02 = new GetGoodOrderAdapter(parentInfoList,this);
+                orderProductList = (List<GetGoodOrderInfo.OrdersBean.ProductsBean>) getIntent().getSerializableExtra("sureList");
+                adapter02 = new GetGoodOrderAdapter(orderProductList,this);
                 myListView.setAdapter(adapter02);
-                adapter02.setSurePrice(buyNum);
+                adapter02.setSurePrice(surePrice);
                 // "sureOrderSn" marks an order number that is not displayed; orderNo is left
                 // untouched in that case.
                 if (!orderSn.equals("sureOrderSn")){
@@ -123,7 +123,7 @@ public class PayActivity extends MyBaseTitleActivity {
                 sureList = (List<ParentInfo.CatalogsBean.ProductsBean>) getIntent().getSerializableExtra("sureList");
                 adapter = new GetGoodPayAdapter(sureList,this);
                 myListView.setAdapter(adapter);
-                adapter.setSurePrice(buyNum);
+                adapter.setSurePrice(surePrice);
                 getData();
                 break;
         }
@@ -278,7 +278,7 @@ public class PayActivity extends MyBaseTitleActivity {
      */
     private void initPop() {
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_pay_back, null);
-        ViewHolder pooViewHolder = new ViewHolder(popView);
+        ViewHolder popViewHolder = new ViewHolder(popView);
         popWindowUtil.makePopupWindow(this, popView, DimensUtil.getDimensValue(R.dimen.x500), DimensUtil.getDimensValue(R.dimen.x220), R.style.PopupWindow_anim_style, R.color.transparent, true);
         popWindowUtil.showAtLocation(payRoot, 0, 0, Gravity.CENTER);
         // The shared "lock" flag is cleared as soon as the prompt shows, whichever button is then
@@ -286,13 +286,13 @@ public class PayActivity extends MyBaseTitleActivity {
         ShareUserInfoUtil.getInstance(false).putBoolean("lock",false);
 
 
-        pooViewHolder.tvAfter.setOnClickListener(new View.OnClickListener() {
+        popViewHolder.tvAfter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popWindowUtil.dissmiss();
             }
         });
-        pooViewHolder.tvGo.setOnClickListener(new View.OnClickListener() {
+        popViewHolder.tvGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leave: close the prompt first, then the screen.
