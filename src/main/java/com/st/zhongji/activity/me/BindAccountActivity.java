@@ -429,8 +429,8 @@ public class BindAccountActivity extends MyBaseTitleActivity {
                             account = alipay_account.getText().toString();
                         }
                         Entity unBindEntity = new Entity(token, account, String.valueOf(type));
-                        String requestBody = new Gson().toJson(unBindEntity);
-                        RequestBody body = RequestBodyUtil.createBody(requestBody);
+                        String json = new Gson().toJson(unBindEntity);
+                        RequestBody body = RequestBodyUtil.createBody(json);
                         Flowable<HttpResult<Object>> flowable;
                         if(role.equals("business")){
                             flowable= RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).unBindAccount(body);
