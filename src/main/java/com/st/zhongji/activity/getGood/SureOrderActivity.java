@@ -79,8 +79,8 @@ public class SureOrderActivity extends MyBaseTitleActivity {
     }
 
     @Override
-    public void onUserEvent(EventBusInfo userInfo) {
-        super.onUserEvent(userInfo);
+    public void onUserEvent(EventBusInfo eventBusInfo) {
+        super.onUserEvent(eventBusInfo);
         String flag = eventBundle.getString("flag");
         // Only the "PayActivity" flag closes this screen; events with any other flag leave it
         // open.
