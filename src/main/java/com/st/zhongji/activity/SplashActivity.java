@@ -107,8 +107,7 @@ public class SplashActivity extends BaseActivity {
     protected void getData() {
         super.getData();
         Flowable<HttpResult<BannerBean>> bannerFlowable = RetrofitApi.getInstance().getRetrofit(RxJavaInterface.class).advertInfo();
-        ProgressSubscriber bannerSuber = new ProgressSubscriber(this, context, new MyDialogProgress(this), false);
-        HttpUtil.toSubscribe(bannerFlowable, bannerSuber);
+        HttpUtil.toSubscribe(bannerFlowable, new ProgressSubscriber(this, context, new MyDialogProgress(this), false));
         flowableList.add(bannerFlowable);
     }
 
