@@ -209,14 +209,14 @@ public class SplashActivity extends BaseActivity {
         LoginInfo loginInfo = gson.fromJson(json, LoginInfo.class);
         if (!loginInfo.isFirstLogin()) {
             spUtilLock = new SPUtilLocks(getApplicationContext(), "ST");
-            Boolean mPassword = GestureLockViewGroup.getPasswordProvider().hasPassword();
-            Boolean mStatus = spUtilLock.getBoolean("GT_STATUS");
+            Boolean hasPassword = GestureLockViewGroup.getPasswordProvider().hasPassword();
+            Boolean gestureStatus = spUtilLock.getBoolean("GT_STATUS");
             // The fingerprint lock needs both a saved finger password and fingerprint support,
             // plus the FP_STATUS switch.
             Boolean isFp = FingerprintUtils.isFingerPwd() && FingerprintUtils.isFingerprint();
             if (isFp && spUtilLock.getBoolean("FP_STATUS")) {
                 startActivity(new Intent(this, FingerprintLockActivity.class).putExtra("flag", "noBackFinger"));
-            } else if (mPassword && mStatus) {
+            } else if (hasPassword && gestureStatus) {
                 startActivity(new Intent(this, GestureActivity.class).putExtra("code_state", 0).putExtra("flag", "noBack"));
             } else if (role.equals("business")) {
                 startActivity(new Intent(this, MainActivity.class));
