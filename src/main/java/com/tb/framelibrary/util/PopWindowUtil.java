@@ -95,14 +95,14 @@ public class PopWindowUtil {
         }
         // On API 24 and above the popup is placed with screen coordinates. Its y is the anchor's
         // top + anchor height + yoff, so an anchor at 200 with height 100 and yoff 10 gives 310.
-        if (Build.VERSION.SDK_INT >= 24) {  //7.0以上特殊处理
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //7.0以上特殊处理
             int[] location = new int[2];
 //            获取屏幕绝对坐标
             anchorview.getLocationOnScreen(location);
             // Only on API 25, the height becomes the space left below the anchor. For example,
             // 1920 - 200 - 100 - 10 = 1610. This replaces the height given to makePopupWindow for
             // later shows too.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 mPopupWindow.setHeight(ScreenUtils.getScreenHeight() - location[1] - anchorview.getHeight() - yoff);
             }
             mPopupWindow.showAtLocation(anchorview, gravity, xoff, location[1] + anchorview.getHeight() + yoff);  //显示在锚点View的下方
