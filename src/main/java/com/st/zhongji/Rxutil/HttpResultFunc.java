@@ -12,7 +12,7 @@ public class HttpResultFunc<T> implements Function<HttpResult<T>,T> {
     public T apply(HttpResult<T> httpResult) throws Exception {
         LogUtils.i("result---->"+new Gson().toJson(httpResult));
         // Any status other than 1 is a failure.
-        if (!Integer.valueOf(httpResult.getStatus()).equals(1)){
+        if (httpResult.getStatus() != 1){
             HttpFaultInfo<T> httpFaultInfo=new HttpFaultInfo<>();
             httpFaultInfo.setMessage(httpResult.getMessage());
             httpFaultInfo.setStatus(httpResult.getStatus());
