@@ -106,19 +106,19 @@ public class MineSettingUpdateAlertDialog extends BaseDialog<MineSettingUpdateAl
         if (state == 1) {
             //开始下载
             closeView.setVisibility(View.GONE);
-            mProgressButton.setState(1);
+            mProgressButton.setState(AnimDownloadProgressButton.DOWNLOADING);
         } else if (state == 2) {
             //下载进度中
             mProgressButton.setProgressText("下载中", progress);
         } else if (state == 0) {
             //下载完成
             closeView.setVisibility(isFocus ? View.GONE : View.VISIBLE);
-            mProgressButton.setState(0);
+            mProgressButton.setState(AnimDownloadProgressButton.NORMAL);
             mProgressButton.setCurrentText("下载完成");
         } else if (state == -1) {
             //失败
             closeView.setVisibility(isFocus ? View.GONE : View.VISIBLE);
-            mProgressButton.setState(0);
+            mProgressButton.setState(AnimDownloadProgressButton.NORMAL);
             mProgressButton.setCurrentText("重试");
         }
     }
