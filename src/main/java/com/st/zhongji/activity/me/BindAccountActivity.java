@@ -203,7 +203,7 @@ public class BindAccountActivity extends MyBaseTitleActivity {
         View inflate = LayoutInflater.from(this).inflate(R.layout.pop_unbind_account, null);
         viewHolder = new ViewHolder(inflate);
         popWindowUtil.makePopupWindow(this, inflate, DimensUtil.getDimensValue(R.dimen.x500), ViewGroup.LayoutParams.WRAP_CONTENT, R.style.PopupWindow_anim_style, R.drawable.bg_white_radiu, true);
-        popWindowUtil.showAtLocation(layout, Gravity.NO_GRAVITY, 0, Gravity.CENTER);
+        popWindowUtil.showAtLocation(layout, 0, 0, Gravity.CENTER);
         if (type == 1) {
             viewHolder.tv_description.setText("确认要解绑微信账号吗？");
         } else if(type==2){
