@@ -1,6 +1,5 @@
 package com.st.zhongji.activity;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
